@@ -1,0 +1,418 @@
+package com.android.chengyu.rewards.base.user.bean;
+
+import com.android.chengyu.rewards.base.stat.sharePrefrences.SharedPreferencesDataManager;
+import com.android.chengyu.rewards.base.user.UserManager;
+import com.android.chengyu.rewards.base.user.physical.PhysicalBean;
+import com.android.chengyu.rewards.base.user.physical.PhysicalValueUtil;
+import com.android.chengyu.rewards.base.util.LogUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+/**
+ * Singleton that picks phone lottery rewards. Draws 1–60 follow fixed per-draw tables. Later draws
+ * use a weighted random reward type, limited by per-level daily counts kept in shared preferences.
+ */
+public class PhoneLotteryRewardManager {
+    public static final String PACKAGE_CHIP_2 = "package_chip_2";
+    public static final String PACKAGE_CHIP_3 = "package_chip_3";
+    public static final String PACKAGE_CHIP_5 = "package_chip_5";
+    public static final String PHYSICAL_1 = "physical_1";
+    public static final String PHYSICAL_2 = "physical_2";
+    public static final String PHYSICAL_3 = "physical_3";
+    public static final String RED_PACKAGE = "red_package";
+
+    public static final String REWARD_THANK = "reward_thank";
+    public static final String TAG = "PhoneLotteryRewardManager";
+    public static PhoneLotteryRewardManager mInstance;
+    /**
+     * Indexed by draw number minus one: 1 marks a silver card, 5 a gold card, 0 neither. It must
+     * hold an entry for each draw from 1 to 60.
+     */
+    public int[] cardMultiTimesLess60 = {0, 0, 0, 0, 1, 5, 0, 5, 5, 0, 1, 0, 0, 1, 0, 0, 1, 0, 0, 5, 0, 1, 5, 0, 0, 0, 0, 0, 1, 0, 1, 0, 0, 0, 0, 1, 0, 1, 0, 5, 0, 1, 5, 1, 5, 0, 0, 0, 0, 1, 0, 0, 0, 5, 0, 1, 0, 0, 0, 0};
+    public boolean isGoldCard = false;
+    public boolean isSilverCard = false;
+    public List<RewardConfigBean> lotteryGreate60Rewards = new ArrayList<>();
+    public List<RewardConfigBean> lotteryLess60Rewards = new ArrayList<>();
+    public Random random = new Random();
+    /**
+     * The weight arrays below match this array by index, so reordering one without the others
+     * changes what each weight draws. The common weights sum to 100, so red_package comes up 9
+     * times in 100.
+     */
+    public String[] rewardArr = new String[]{PACKAGE_CHIP_2, PACKAGE_CHIP_3, PACKAGE_CHIP_5, "red_package", PHYSICAL_1, PHYSICAL_2, PHYSICAL_3, REWARD_THANK};
+
+    /**
+     * Used when no server rewards are loaded, with its own index-matched weights. The gold weights
+     * sum to 92, so physical_1 comes up 70 times in 92 and reward_thank never.
+     */
+    public String[] rewardArrExcludeServer = new String[]{PHYSICAL_1, PHYSICAL_2, PHYSICAL_3, REWARD_THANK};
+    public int[] rewardCommonPerArr = new int[]{10, 5, 2, 9, 10, 10, 10, 44};
+
+    public int[] rewardCommonPerArrExcludeServer = new int[]{10, 10, 10, 44};
+    public int[] rewardGoldPerArr = new int[]{100, 100, 0, 0, 1, 1, 1, 0};
+
+    public int[] rewardGoldPerArrExcludeServer = new int[]{70, 12, 10, 0};
+    public int[] rewardSilverPerArr = new int[]{15, 10, 5, 12, 40, 10, 8, 0};
+
+    public int[] rewardSilverPerArrExcludeServer = new int[]{40, 10, 8, 0};
+
+    /**
+     * Keeps the bean only if it fits the drawn type and card. Bonus beans pass only when z is
+     * true. Gold (z2) needs a multiple of exactly 5, and non-gold anything but 5. Chip types need
+     * a matching fragment count, and red_package needs positive money.
+     */
+    private RewardConfigBean checkRewardTimeGreat60(RewardConfigBean rewardConfigBean, boolean z, String str, boolean z2) {
+        if (!z && rewardConfigBean.getBonus() > 0.0f) {
+            return null;
+        }
+        if (z2 && rewardConfigBean.getMultipleTimes() != 5) {
+            return null;
+        }
+        if (!z2 && rewardConfigBean.getMultipleTimes() == 5) {
+            return null;
+        }
+        if (PACKAGE_CHIP_2.equalsIgnoreCase(str) && rewardConfigBean.getGiftFragment().intValue() != 2) {
+            return null;
+        }
+        if (PACKAGE_CHIP_3.equalsIgnoreCase(str) && rewardConfigBean.getGiftFragment().intValue() != 3) {
+            return null;
+        }
+        if (PACKAGE_CHIP_5.equalsIgnoreCase(str) && rewardConfigBean.getGiftFragment().intValue() != 5) {
+            return null;
+        }
+        if (RED_PACKAGE.equalsIgnoreCase(str) && rewardConfigBean.getRedPacketMoney() <= 0.0f) {
+            return null;
+        }
+        // A missing key reads as 0, so a level with no stored count counts as used up. That zeroes
+        // the drawn type's weight.
+        if (SharedPreferencesDataManager.getInstance().getInt("key_reward_day_remain_time_by_level_" + rewardConfigBean.getRewardLevel(), 0) > 0) {
+            return rewardConfigBean;
+        }
+        setRewardPercentZero(rewardConfigBean, z2, str);
+        return null;
+    }
+
+    /**
+     * The same daily-count check, without the type or card filters.
+     */
+    public static RewardConfigBean checkRewardTimeLessThan60(RewardConfigBean rewardConfigBean, boolean z) {
+        if (!z && rewardConfigBean.getBonus() > 0.0f) {
+            return null;
+        }
+        if (SharedPreferencesDataManager.getInstance().getInt("key_reward_day_remain_time_by_level_" + rewardConfigBean.getRewardLevel(), 0) <= 0) {
+            return null;
+        }
+        return rewardConfigBean;
+    }
+
+    private RewardConfigBean getCommonReward() {
+        getRewardIndex(this.rewardCommonPerArr);
+        getGreat60RewardList();
+        return null;
+    }
+
+    /**
+     * Collects the beans whose level is listed by the LotteryWheelGreater60 and LotteryWheelLess60
+     * scenes. It appends without clearing. A null or empty config leaves both lists unchanged.
+     */
+    private void getGreat60RewardList() {
+        List<RewardConfigBean> userRewardConfig = UserManager.getUserRewardConfig();
+        List<RewardScene> rewardSceneConfig = UserManager.getRewardSceneConfig();
+        List<Integer> arrayList = new ArrayList<>();
+        if (userRewardConfig != null && rewardSceneConfig != null && userRewardConfig.size() > 0 && rewardSceneConfig.size() > 0) {
+            for (RewardScene rewardScene : rewardSceneConfig) {
+                String forScene = rewardScene.getForScene();
+                if (RewardSceneConst.LotteryWheelGreater60.equalsIgnoreCase(forScene)) {
+                    arrayList = rewardScene.getRewardLevelList();
+                    break;
+                }
+            }
+            for (RewardConfigBean rewardConfigBean : userRewardConfig) {
+                if (arrayList.contains(rewardConfigBean.getRewardLevel())) {
+                    this.lotteryGreate60Rewards.add(rewardConfigBean);
+                }
+            }
+            for (RewardScene rewardScene : rewardSceneConfig) {
+                String forScene2 = rewardScene.getForScene();
+                if (RewardSceneConst.LotteryWheelLess60.equalsIgnoreCase(forScene2)) {
+                    arrayList = rewardScene.getRewardLevelList();
+                    break;
+                }
+            }
+            for (RewardConfigBean rewardConfigBean2 : userRewardConfig) {
+                if (arrayList.contains(rewardConfigBean2.getRewardLevel())) {
+                    this.lotteryLess60Rewards.add(rewardConfigBean2);
+                }
+            }
+        }
+    }
+
+    public static PhoneLotteryRewardManager getInstance() {
+        if (mInstance == null) {
+            synchronized (PhoneLotteryRewardManager.class) {
+                if (mInstance == null) {
+                    mInstance = new PhoneLotteryRewardManager();
+                }
+            }
+        }
+        return mInstance;
+    }
+
+    /**
+     * physical_1 to physical_3 map to 1 to 3, ignoring case. Any other type, including
+     * reward_thank, gives 0.
+     */
+    private int getPhysicalValue(String str) {
+        if (PHYSICAL_1.equalsIgnoreCase(str)) {
+            return 1;
+        }
+        if (PHYSICAL_2.equalsIgnoreCase(str)) {
+            return 2;
+        }
+        if (PHYSICAL_3.equalsIgnoreCase(str)) {
+            return 3;
+        }
+        REWARD_THANK.equalsIgnoreCase(str);
+        return 0;
+    }
+
+    /**
+     * With no server rewards, str is ignored and a type is drawn from the local-only table.
+     * Server-backed types return a copy of the first qualifying bean, or null. Physical types
+     * build a bean locally. The second constructor argument is 5 for a gold card, else 1.
+     */
+    private RewardConfigBean getReward(String str, boolean z, boolean z2) {
+        LogUtil.e(TAG, "getReward: rewardType:" + str + " isSilverCard:" + z + " isGoldCard:" + z2);
+        if (this.lotteryGreate60Rewards == null || this.lotteryGreate60Rewards.size() <= 0) {
+            LogUtil.e(TAG, "getReward: lotteryGreate60Rewards: null or 0");
+            String rewardTypeForExcludeServer = getRewardTypeForExcludeServer(z, z2);
+            boolean z3 = true;
+            int physicalValue = getPhysicalValue(rewardTypeForExcludeServer);
+            if (!z2) {
+                z3 = false;
+            }
+            return new RewardConfigBean(physicalValue, z3 ? 5 : 1);
+        } else if (PACKAGE_CHIP_2.equalsIgnoreCase(str) || PACKAGE_CHIP_3.equalsIgnoreCase(str) || PACKAGE_CHIP_5.equalsIgnoreCase(str) || RED_PACKAGE.equalsIgnoreCase(str)) {
+            for (RewardConfigBean rewardConfigBean : this.lotteryGreate60Rewards) {
+                RewardConfigBean checkRewardTimeGreat60 = checkRewardTimeGreat60(rewardConfigBean, false, str, z2);
+                if (checkRewardTimeGreat60 != null) {
+                    UserManager.getInstance();
+                    checkRewardTimeGreat60.setRequestId(UserManager.getRequestId());
+                    RewardConfigBean rewardConfigBean2 = new RewardConfigBean(checkRewardTimeGreat60);
+                    LogUtil.e(TAG, "getReward: rewardConfigBean:" + rewardConfigBean2.toString());
+                    return rewardConfigBean2;
+                }
+            }
+            LogUtil.e(TAG, "getReward: rewardConfigBean: null");
+            return null;
+        } else {
+            int physicalValue2 = getPhysicalValue(str);
+            boolean z4 = true;
+            if (!z2) {
+                z4 = false;
+            }
+            RewardConfigBean rewardConfigBean3 = new RewardConfigBean(physicalValue2, z4 ? 5 : 1);
+            LogUtil.e(TAG, "getReward: rewardConfigBean:" + rewardConfigBean3.toString());
+            return rewardConfigBean3;
+        }
+    }
+
+    // Picks an index at random, weighted by the values in the array.
+    private int getRewardIndex(int[] iArr) {
+        // Weights must be non-negative with a positive total, or nextInt throws. The roll runs
+        // from 1 to the total, and the first index whose running sum reaches it wins. For example,
+        // the common weights total 100; a roll of 14 passes sums 10 and 15, giving index 1.
+        int i = 0;
+        for (int i2 : iArr) {
+            i += i2;
+        }
+        int nextInt = this.random.nextInt(i);
+        int i3 = nextInt + 1;
+        int length = iArr.length - 1;
+        int i4 = 0;
+        int i5 = 0;
+        while (true) {
+            if (i5 >= iArr.length) {
+                break;
+            }
+            i4 += iArr[i5];
+            if (i3 <= i4) {
+                length = i5;
+                break;
+            }
+            i5++;
+        }
+        return length;
+    }
+
+    private String getRewardType(boolean z, boolean z2) {
+        // Silver takes precedence when both flags are set.
+        int rewardIndex = z ? getRewardIndex(this.rewardSilverPerArr) : z2 ? getRewardIndex(this.rewardGoldPerArr) : getRewardIndex(this.rewardCommonPerArr);
+        return this.rewardArr[rewardIndex];
+    }
+
+    private String getRewardTypeForExcludeServer(boolean z, boolean z2) {
+        int rewardIndex = z ? getRewardIndex(this.rewardSilverPerArrExcludeServer) : z2 ? getRewardIndex(this.rewardGoldPerArrExcludeServer) : getRewardIndex(this.rewardCommonPerArrExcludeServer);
+        return this.rewardArrExcludeServer[rewardIndex];
+    }
+
+    /**
+     * z is the gold flag. Gold zeroes only the gold table; otherwise both the common and silver
+     * tables are zeroed. The change lasts for the singleton's lifetime, and a table whose weights
+     * all reach 0 makes getRewardIndex throw.
+     */
+    private void setRewardPercentZero(RewardConfigBean rewardConfigBean, boolean z, String str) {
+        if (this.lotteryGreate60Rewards != null && this.lotteryGreate60Rewards.size() > 0) {
+            if (PACKAGE_CHIP_2.equalsIgnoreCase(str)) {
+                if (z) {
+                    this.rewardGoldPerArr[0] = 0;
+                    return;
+                }
+                this.rewardCommonPerArr[0] = 0;
+                this.rewardSilverPerArr[0] = 0;
+            } else if (PACKAGE_CHIP_3.equalsIgnoreCase(str)) {
+                if (z) {
+                    this.rewardGoldPerArr[1] = 0;
+                    return;
+                }
+                this.rewardCommonPerArr[1] = 0;
+                this.rewardSilverPerArr[1] = 0;
+            } else if (PACKAGE_CHIP_5.equalsIgnoreCase(str)) {
+                if (z) {
+                    this.rewardGoldPerArr[2] = 0;
+                    return;
+                }
+                this.rewardCommonPerArr[2] = 0;
+                this.rewardSilverPerArr[2] = 0;
+            } else if (RED_PACKAGE.equalsIgnoreCase(str)) {
+                if (z) {
+                    this.rewardGoldPerArr[3] = 0;
+                    return;
+                }
+                this.rewardCommonPerArr[3] = 0;
+                this.rewardSilverPerArr[3] = 0;
+            }
+        }
+    }
+
+    // Returns {silver card, gold card}: fixed table for the first 60 draws, random afterwards.
+    public boolean[] getCard() {
+        int lotteryNowTimes = SharedPreferencesDataManager.getPhoneLotteryNowTimes();
+        boolean z = false;
+        // The draw count must be at least 1 here, since the table index is count minus one. This
+        // branch leaves isSilverCard and isGoldCard unchanged.
+        if (lotteryNowTimes <= 60) {
+            int[] iArr = this.cardMultiTimesLess60;
+            int i = lotteryNowTimes - 1;
+            boolean z2 = iArr[i] == 1;
+            if (iArr[i] == 5) {
+                z = true;
+            }
+            return new boolean[]{z2, z};
+        }
+        // The roll runs from 1 to 100: 1–25 gives silver (25%), 26–40 gold (15%), and 41–100
+        // neither.
+        int nextInt = this.random.nextInt(100) + 1;
+        this.isSilverCard = false;
+        this.isGoldCard = false;
+        if (nextInt <= 25) {
+            this.isSilverCard = true;
+        } else if (nextInt <= 40) {
+            this.isGoldCard = true;
+        }
+        return new boolean[]{this.isSilverCard, this.isGoldCard};
+    }
+
+    /**
+     * z is the silver flag and z2 the gold flag. Draws 1–60 are keyed by draw number.
+     */
+    public RewardConfigBean getPhoneLotteryReward(boolean z, boolean z2) {
+        int lotteryNowTimes = SharedPreferencesDataManager.getPhoneLotteryNowTimes();
+        if (lotteryNowTimes <= 60) {
+            return getPhoneLotteryRewardLess60(lotteryNowTimes, z2);
+        }
+        return getPhoneLotteryRewardGreate60(z, z2);
+    }
+
+    public RewardConfigBean getPhoneLotteryRewardGreate60(boolean z, boolean z2) {
+        RewardConfigBean reward = getReward(getRewardType(z, z2), z, z2);
+        // A null result draws a new type and calls itself again. A type whose weight the failed
+        // check zeroed is not drawn again.
+        if (reward == null) {
+            LogUtil.e(TAG, "getPhoneLotteryRewardGreate60:null retry");
+            reward = getPhoneLotteryRewardGreate60(z, z2);
+        }
+        LogUtil.e(TAG, reward.toString());
+        // Only rewards with money or fragments get a request ID. submitReward skips beans whose ID
+        // is not positive.
+        if (reward.getRedPacketMoney() > 0.0f || reward.getGiftFragment().intValue() > 0 || reward.getPhoneFragment().intValue() > 0) {
+            reward.setRequestId(UserManager.getRequestId());
+        }
+        return reward;
+    }
+
+    /**
+     * z is the gold flag. A pending physical reward comes first, then the bean whose stage equals
+     * draw number i, otherwise a value of 0.
+     */
+    public RewardConfigBean getPhoneLotteryRewardLess60(int i, boolean z) {
+        if (this.lotteryLess60Rewards != null && this.lotteryLess60Rewards.size() > 0) {
+            int i2 = 1;
+            PhysicalBean userPhysicalBeanReward = PhysicalValueUtil.getInstance().getUserPhysicalBeanReward();
+            if (userPhysicalBeanReward != null) {
+                boolean z2 = z;
+                if (z2) {
+                    i2 = 5;
+                }
+                return new RewardConfigBean(userPhysicalBeanReward.getPhysicalValue(), i2);
+            }
+            for (RewardConfigBean rewardConfigBean : this.lotteryLess60Rewards) {
+                if (rewardConfigBean.getStage() == i) {
+                    checkRewardTimeLessThan60(rewardConfigBean, false);
+                    rewardConfigBean.setRequestId(UserManager.getRequestId());
+                    return rewardConfigBean;
+                }
+            }
+            return new RewardConfigBean(0, z ? 5 : 1);
+        }
+        return new RewardConfigBean(0, z ? 5 : 1);
+    }
+
+    public boolean isGoldCard() {
+        return this.isGoldCard;
+    }
+
+    public boolean isSilverCard() {
+        return this.isSilverCard;
+    }
+
+    /**
+     * requestId must be non-null. The level's daily count is decremented before the record is
+     * sent, for example 3 becomes 2, and a missing key becomes -1.
+     */
+    public void submitReward(RewardConfigBean rewardConfigBean) {
+        if (rewardConfigBean.getRequestId().intValue() <= 0) {
+            return;
+        }
+        int i = SharedPreferencesDataManager.getInstance().getInt("key_reward_day_remain_time_by_level_" + rewardConfigBean.getRewardLevel(), 0) - 1;
+        SharedPreferencesDataManager.getInstance().putInt("key_reward_day_remain_time_by_level_" + rewardConfigBean.getRewardLevel(), i);
+        UserManager.submitRewardRecord(rewardConfigBean.convertToRewardRecord());
+    }
+
+    private RewardConfigBean getCommonReward(int i) {
+        String str = this.rewardArr[i];
+        if (this.lotteryGreate60Rewards != null && this.lotteryGreate60Rewards.size() > 0) {
+            PACKAGE_CHIP_2.equalsIgnoreCase(str);
+        }
+        return null;
+    }
+
+    /**
+     * The reward lists are loaded once, when the singleton is created.
+     */
+    public PhoneLotteryRewardManager() {
+        getGreat60RewardList();
+    }
+}
