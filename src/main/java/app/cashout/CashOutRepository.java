@@ -6,7 +6,7 @@ import com.android.chengyu.rewards.base.user.UserManager;
 import com.android.chengyu.rewards.base.user.bean.AddressBean;
 import com.android.chengyu.rewards.base.user.bean.CashOutAccount;
 
-import h.c_2;
+import rx.Observable;
 
 public class CashOutRepository {
     public IUserService userService;
@@ -26,22 +26,22 @@ public class CashOutRepository {
         userService = UserManager.getmUserService();
     }
 
-    public c_2<ResponseDTO> applyCashOut(CashOutAccount account) {
+    public Observable<ResponseDTO> applyCashOut(CashOutAccount account) {
         String encrypt = MobileParamUtil.encryptMobile();
         return userService.apply(encrypt, account);
     }
 
-    public c_2<ResponseDTO> getCashOutConfig(){
+    public Observable<ResponseDTO> getCashOutConfig(){
         String encrypt = MobileParamUtil.encryptMobile();
         return userService.getCashOutConfigObs(encrypt);
     }
 
-    public c_2<ResponseDTO> getTorteNix(){
+    public Observable<ResponseDTO> getTorteNix(){
         String encrypt = MobileParamUtil.encryptMobile();
         return userService.torteNix(encrypt);
     }
 
-    public c_2<ResponseDTO> applyLottery(AddressBean address){
+    public Observable<ResponseDTO> applyLottery(AddressBean address){
         String encrypt = MobileParamUtil.encryptMobile();
         return userService.lotteryApply(encrypt, address);
     }

@@ -1,33 +1,33 @@
 package app.cashout.callback;
 
-import a.k.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.android.chengyu.rewards.base.stat.StatisticsManager;
 import com.android.chengyu.rewards.base.user.bean.CashOutConfigBean;
 import com.android.chengyu.rewards.base.util.LogUtil;
 import com.android.chengyu.rewards.base.util.TaskManager;
 
-import h.i;
+import rx.Subscriber;
 
-public class CashOutConfigCallback extends i<CashOutConfigBean> {
-    public final o callback;
+public class CashOutConfigCallback extends Subscriber<CashOutConfigBean> {
+    public final MutableLiveData callback;
 
-    public CashOutConfigCallback(CashOutService service, o callback) {
+    public CashOutConfigCallback(CashOutService service, MutableLiveData callback) {
         this.callback = callback;
     }
 
     @Override
-    public void a(CashOutConfigBean result) {
+    public void onNext(CashOutConfigBean result) {
         TaskManager.execTaskOnUIThread(new CashOutConfigUiTask(this, result));
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         StatisticsManager.setStatWithInfo("cash_out_page_net_fail");
         LogUtil.d("loadCashOutConfigBean", "onError " + e);
-        a((CashOutConfigBean) null);
+        onNext((CashOutConfigBean) null);
     }
 
     @Override
-    public void c() {}
+    public void onCompleted() {}
 }

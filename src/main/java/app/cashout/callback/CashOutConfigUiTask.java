@@ -13,6 +13,6 @@ public class CashOutConfigUiTask implements Runnable {
 
     @Override
     public void run() {
-        parent.callback.a(bean);
+        parent.callback.setValue(bean);
     }
 }

@@ -1,6 +1,6 @@
 package app.cashout.callback;
 
-import a.k.o;
+import androidx.lifecycle.MutableLiveData;
 
 import app.tortenix.bean.CashRecord;
 import app.cashout.CashOutRepository;
@@ -12,9 +12,9 @@ import com.android.chengyu.rewards.base.user.bean.AddressBean;
 import com.android.chengyu.rewards.base.user.bean.CashOutAccount;
 import com.android.chengyu.rewards.base.user.bean.CashOutConfigBean;
 
-import h.c_2;
-import h.l.d_2;
-import h.p.a_2;
+import rx.Observable;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -36,11 +36,11 @@ public class CashOutService {
         repository = CashOutRepository.getInstance();
     }
 
-    public void getCashOutConfig(o<CashOutConfigBean> callback) {
-        c_2<CashOutConfigBean> responseObservable = repository.getCashOutConfig()
-            .a(a_2.c()).a(new d_2<ResponseDTO, CashOutConfigBean>() {
+    public void getCashOutConfig(MutableLiveData<CashOutConfigBean> callback) {
+        Observable<CashOutConfigBean> responseObservable = repository.getCashOutConfig()
+            .subscribeOn(Schedulers.io()).map(new Func1<ResponseDTO, CashOutConfigBean>() {
                     @Override
-                    public CashOutConfigBean a(ResponseDTO o) {
+                    public CashOutConfigBean call(ResponseDTO o) {
                         CashOutConfigBean bean = ResponseUtil.getCashConfigBean(o);
                         if (bean != null) {
                             StatisticsManager.setStatWithInfo("cash_out_page_net_succ", "not null");
@@ -51,41 +51,41 @@ public class CashOutService {
                     }
                 });
 
-        responseObservable.a(new CashOutConfigCallback(this, callback));
+        responseObservable.subscribe(new CashOutConfigCallback(this, callback));
     }
 
-    public void submitCashOut(CashOutAccount account, o<Boolean> callback) {
-        c_2<Boolean> responseObservable = repository.applyCashOut(account)
-            .a(a_2.c()).a(new d_2<ResponseDTO, Boolean>() {
+    public void submitCashOut(CashOutAccount account, MutableLiveData<Boolean> callback) {
+        Observable<Boolean> responseObservable = repository.applyCashOut(account)
+            .subscribeOn(Schedulers.io()).map(new Func1<ResponseDTO, Boolean>() {
                 @Override
-                public Boolean a(ResponseDTO o) {
+                public Boolean call(ResponseDTO o) {
                     return ResponseUtil.isResponseSucc(o);
                 }
             });
 
-        responseObservable.a(new CashOutSubmitCallback(this, callback));
+        responseObservable.subscribe(new CashOutSubmitCallback(this, callback));
     }
 
-    public void getTorteNix(o<List<CashRecord>> callback) {
-        c_2<List<CashRecord>> historyObservable = repository.getTorteNix()
-            .a(a_2.c()).a(new d_2<ResponseDTO, List<CashRecord>>() {
+    public void getTorteNix(MutableLiveData<List<CashRecord>> callback) {
+        Observable<List<CashRecord>> historyObservable = repository.getTorteNix()
+            .subscribeOn(Schedulers.io()).map(new Func1<ResponseDTO, List<CashRecord>>() {
                 @Override
-                public List<CashRecord> a(ResponseDTO o) {
+                public List<CashRecord> call(ResponseDTO o) {
                     return ResponseUtil.getTorteNix(o);
                 }
             });
 
-        historyObservable.a(new TorteNixCallback(this, callback));
+        historyObservable.subscribe(new TorteNixCallback(this, callback));
     }
 
-    public void applyLottery(AddressBean bean, o<Boolean> callback) {
-        c_2<Boolean> lotteryObservable = repository.applyLottery(bean)
-            .a(a_2.c()).a(new d_2<ResponseDTO, Boolean>() {
+    public void applyLottery(AddressBean bean, MutableLiveData<Boolean> callback) {
+        Observable<Boolean> lotteryObservable = repository.applyLottery(bean)
+            .subscribeOn(Schedulers.io()).map(new Func1<ResponseDTO, Boolean>() {
                 @Override
-                public Boolean a(ResponseDTO o) {
+                public Boolean call(ResponseDTO o) {
                     return ResponseUtil.isResponseSucc(o);
                 }
             });
-        lotteryObservable.a(new LotteryApplyCallback(this, callback));
+        lotteryObservable.subscribe(new LotteryApplyCallback(this, callback));
     }
 }

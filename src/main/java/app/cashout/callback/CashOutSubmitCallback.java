@@ -1,28 +1,28 @@
 package app.cashout.callback;
 
-import a.k.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.android.chengyu.rewards.base.util.TaskManager;
 
-import h.i;
+import rx.Subscriber;
 
-public class CashOutSubmitCallback extends i<Boolean> {
-    public final o callback;
+public class CashOutSubmitCallback extends Subscriber<Boolean> {
+    public final MutableLiveData callback;
 
-    public CashOutSubmitCallback(CashOutService service, o callback) {
+    public CashOutSubmitCallback(CashOutService service, MutableLiveData callback) {
         this.callback = callback;
     }
 
     @Override
-    public void a(Boolean result) {
+    public void onNext(Boolean result) {
         TaskManager.execTaskOnUIThread(new CashOutSubmitUiTask(this, result));
     }
 
     @Override
-    public void a(Throwable e) {
-        a(false);
+    public void onError(Throwable e) {
+        onNext(false);
     }
 
     @Override
-    public void c() {}
+    public void onCompleted() {}
 }

@@ -11,6 +11,6 @@ public class CashOutSubmitUiTask implements Runnable {
 
     @Override
     public void run() {
-        parent.callback.a(result);
+        parent.callback.setValue(result);
     }
 }

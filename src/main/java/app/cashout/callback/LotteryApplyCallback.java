@@ -1,28 +1,28 @@
 package app.cashout.callback;
 
-import a.k.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.android.chengyu.rewards.base.util.TaskManager;
 
-import h.i;
+import rx.Subscriber;
 
-public class LotteryApplyCallback extends i<Boolean> {
-    public final o callback;
+public class LotteryApplyCallback extends Subscriber<Boolean> {
+    public final MutableLiveData callback;
 
-    public LotteryApplyCallback(CashOutService service, o callback) {
+    public LotteryApplyCallback(CashOutService service, MutableLiveData callback) {
         this.callback = callback;
     }
 
     @Override
-    public void a(Boolean result) {
+    public void onNext(Boolean result) {
         TaskManager.execTaskOnUIThread(new LotteryApplyUiTask(this, result));
     }
 
     @Override
-    public void a(Throwable e) {
-        a(false);
+    public void onError(Throwable e) {
+        onNext(false);
     }
 
     @Override
-    public void c() {}
+    public void onCompleted() {}
 }

@@ -1,32 +1,32 @@
 package app.cashout.callback;
 
-import a.k.o;
+import androidx.lifecycle.MutableLiveData;
 
 import app.tortenix.bean.CashRecord;
 
 import com.android.chengyu.rewards.base.util.TaskManager;
 
-import h.i;
+import rx.Subscriber;
 
 import java.util.List;
 
-public class TorteNixCallback extends i<List<CashRecord>> {
-    public final o callback;
+public class TorteNixCallback extends Subscriber<List<CashRecord>> {
+    public final MutableLiveData callback;
 
-    public TorteNixCallback(CashOutService service, o callback) {
+    public TorteNixCallback(CashOutService service, MutableLiveData callback) {
         this.callback = callback;
     }
 
     @Override
-    public void a(List<CashRecord> result) {
+    public void onNext(List<CashRecord> result) {
         TaskManager.execTaskOnUIThread(new TorteNixUiTask(this, result));
     }
 
     @Override
-    public void a(Throwable e) {
-        a((List<CashRecord>)null);
+    public void onError(Throwable e) {
+        onNext((List<CashRecord>) null);
     }
 
     @Override
-    public void c() {}
+    public void onCompleted() {}
 }

@@ -15,6 +15,6 @@ public class TorteNixUiTask implements Runnable {
 
     @Override
     public void run() {
-        parent.callback.a(records);
+        parent.callback.setValue(records);
     }
 }

@@ -6,16 +6,16 @@ import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
 
-import d.b0;
-import d.d0;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import g.e_2;
-import g.m;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-public class JsonConverterFactory extends e_2.a_2 {
+public class JsonConverterFactory extends Converter.Factory {
     public static JsonConverterFactory create() {
         return create(new Gson());
     }
@@ -32,7 +32,7 @@ public class JsonConverterFactory extends e_2.a_2 {
     }
 
     @Override
-    public e_2<d0, ?> a(Type type, Annotation[] annotations, m retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         // A DecryptKey on the method supplies the key for decrypting the response body
         String value = "";
@@ -45,8 +45,8 @@ public class JsonConverterFactory extends e_2.a_2 {
     }
 
     @Override
-    public e_2<?, b0> a(Type type,
-                                                          Annotation[] parameterAnnotations, Annotation[] methodAnnotations, m retrofit) {
+    public Converter<?, RequestBody> requestBodyConverter(Type type,
+                                                          Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         return new JsonRequestBodyConverter<>(gson, adapter);
     }

@@ -4,19 +4,19 @@ import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonWriter;
 
-import d.b0;
-import d.v;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import e.c_2;
+import okio.Buffer;
 
-import g.e_2;
+import retrofit2.Converter;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.nio.charset.Charset;
 
-public final class JsonRequestBodyConverter<T> implements e_2<T, b0> {
-    public static final v MEDIA_TYPE = v.a("application/json; charset=UTF-8");
+public final class JsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
+    public static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
     public static final Charset UTF_8 = Charset.forName("UTF-8");
 
     public final Gson gson;
@@ -28,12 +28,12 @@ public final class JsonRequestBodyConverter<T> implements e_2<T, b0> {
     }
 
     @Override
-    public b0 a(T value) throws IOException {
-        c_2 buffer = new c_2();
-        OutputStreamWriter writer = new OutputStreamWriter(buffer.f(), UTF_8);
+    public RequestBody convert(T value) throws IOException {
+        Buffer buffer = new Buffer();
+        OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
         JsonWriter jsonWriter = gson.newJsonWriter(writer);
         adapter.write(jsonWriter, value);
         jsonWriter.close();
-        return b0.a(MEDIA_TYPE, buffer.i());
+        return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
     }
 }

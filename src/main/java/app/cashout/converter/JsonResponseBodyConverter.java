@@ -6,13 +6,13 @@ import com.android.chengyu.rewards.base.util.DesUtils;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 
-import d.d0;
+import okhttp3.ResponseBody;
 
-import g.e_2;
+import retrofit2.Converter;
 
 import java.io.IOException;
 
-public final class JsonResponseBodyConverter<T> implements e_2<d0, T> {
+public final class JsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
     public final TypeAdapter<T> adapter;
     public final String key;
 
@@ -22,8 +22,8 @@ public final class JsonResponseBodyConverter<T> implements e_2<d0, T> {
     }
 
     @Override
-    public T a(d0 value) throws IOException {
-        String jsonStr = value.A();
+    public T convert(ResponseBody value) throws IOException {
+        String jsonStr = value.string();
         // With a key the body is encrypted; on failure the raw body is parsed
         if (!TextUtils.isEmpty(key)) {
             try {

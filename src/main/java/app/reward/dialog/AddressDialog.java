@@ -1,8 +1,8 @@
 package app.reward.dialog;
 
-import a.b.k.e_2;
-import a.k.r;
-import a.k.x;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -36,11 +36,11 @@ public class AddressDialog extends Dialog  {
     public CashOutViewModel viewModel;
 
     public TextView contentView;
-    public e_2 activity;
+    public AppCompatActivity activity;
     public int rewardType = 0;
     public String rewardKind;
 
-    public AddressDialog(e_2 activity, String kind) {
+    public AddressDialog(AppCompatActivity activity, String kind) {
         super(activity, R.style.reward_dialog);
         this.activity = activity;
         this.rewardKind = kind;
@@ -88,7 +88,7 @@ public class AddressDialog extends Dialog  {
         nameEdit = (EditText) this.findViewById(R.id.name_et);
         phoneEdit = (EditText) this.findViewById(R.id.phone_et);
         addressEdit = (EditText) this.findViewById(R.id.address_et);
-        viewModel = x.a(activity).a(CashOutViewModel.class);
+        viewModel = ViewModelProviders.of(activity).get(CashOutViewModel.class);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class AddressDialog extends Dialog  {
         }
         viewModel.updateAddress(bean);
 
-        viewModel.getAddressResult().a(activity, new r<Boolean>() {
+        viewModel.getAddressResult().observe(activity, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean result) {
                 // Only a true result records the reward as claimed and closes the dialog. On false

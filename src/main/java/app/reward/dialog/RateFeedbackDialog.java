@@ -149,7 +149,7 @@ public class RateFeedbackDialog extends BaseDialog implements View.OnClickListen
     public final void submitFeedback() {
         StatService recordService = BaseRetrofit.getStatisticsRetrofit().create(StatService.class);
         Mobile mobile = StatisticsManager.getInstance().getmMobile();
-        String uploadBase64 = DESUtils.encrypt(new b.f.a.e_2().a(mobile));
+        String uploadBase64 = DESUtils.encrypt(new com.google.gson.Gson().toJson(mobile));
         Call<ResponseDTO> calls = recordService.feedbackFromRate(uploadBase64, checkBox1.isChecked(), checkBox2.isChecked(), checkBox3.isChecked(), checkBox4.isChecked(), checkBox5.isChecked());
         calls.enqueue(new Callback<ResponseDTO>() {
             @Override

@@ -164,10 +164,10 @@ public class RedPackageOpenDialog extends Dialog {
         MediaPlayer main_mp = new MediaPlayer();
         main_mp.reset();
         main_mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
-        Uri bgSoundUri = Uri.parse("android.resource://" + ChengYuApp.m().getPackageName() + "/" + R.raw.clo05);
+        Uri bgSoundUri = Uri.parse("android.resource://" + ChengYuApp.getAppContext().getPackageName() + "/" + R.raw.clo05);
         //MediaPlayer设置音频流数据源 (path可以是本地路径,也可以是网络路径)
         try {
-            main_mp.setDataSource(ChengYuApp.m(), bgSoundUri);
+            main_mp.setDataSource(ChengYuApp.getAppContext(), bgSoundUri);
             main_mp.prepare();//同步等待
             main_mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override

@@ -4,11 +4,11 @@ import com.android.chengyu.rewards.base.stat.retrofit.interceptor.RetryIntercept
 
 import app.cashout.converter.JsonConverterFactory;
 
-import d.i0.a_2;
-import d.x;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import g.m;
-import g.p.a.e_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
@@ -36,12 +36,12 @@ public class BaseRetrofit {
      * volatile is needed for the double-checked locking below. Without it, another thread could
      * see a reference to an instance that is not fully built.
      */
-    public static volatile m sLongRetrofit;
-    public static volatile m statisticsRetrofit;
+    public static volatile Retrofit sLongRetrofit;
+    public static volatile Retrofit statisticsRetrofit;
     /**
      * Assigned only inside getStatisticsRetrofit. It stays null until that method has run once.
      */
-    public static x client;
+    public static OkHttpClient client;
 
     public static final String BASE_URL_DEBUG = "http://debug.studio.example";
     public static final String STATISTICS_URL_DEBUG = "http://debug.studio.example:34043";
@@ -54,30 +54,30 @@ public class BaseRetrofit {
      * Builds the reward-server client with all three timeouts set to 60 seconds. It has no retry
      * interceptor.
      */
-    public static m getLongRetrofit() {
+    public static Retrofit getLongRetrofit() {
         if (sLongRetrofit == null) {
             synchronized (BaseRetrofit.class) {
                 if (sLongRetrofit == null) {
 
                     // the logging interceptor is configured but not attached to the client
-                    a_2 loggingInterceptor = new a_2();
-                    loggingInterceptor.a(a_2.a_3.BODY);
-                    x.b_2 okHttpBuilder = new x.b_2();
-                    okHttpBuilder.a(60, TimeUnit.SECONDS);
-                    okHttpBuilder.b(60, TimeUnit.SECONDS);
-                    okHttpBuilder.c(60, TimeUnit.SECONDS);
+                    HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+                    loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+                    OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder();
+                    okHttpBuilder.connectTimeout(60, TimeUnit.SECONDS);
+                    okHttpBuilder.readTimeout(60, TimeUnit.SECONDS);
+                    okHttpBuilder.writeTimeout(60, TimeUnit.SECONDS);
 
                     // The statistics client passes true to this same builder method.
-                    okHttpBuilder.b(false);
-                    x okHttpClient = okHttpBuilder.a();
+                    okHttpBuilder.retryOnConnectionFailure(false);
+                    OkHttpClient okHttpClient = okHttpBuilder.build();
 
 
-                    m.b_2 retrofitBuilder = new m.b_2();
-                    retrofitBuilder.a(BASE_URL_RELEASE);
-                    retrofitBuilder.a(okHttpClient);
-                    retrofitBuilder.a(e_2.a());
-                    retrofitBuilder.a(JsonConverterFactory.create());
-                    sLongRetrofit = retrofitBuilder.a();
+                    Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+                    retrofitBuilder.baseUrl(BASE_URL_RELEASE);
+                    retrofitBuilder.client(okHttpClient);
+                    retrofitBuilder.addCallAdapterFactory(RxJavaCallAdapterFactory.create());
+                    retrofitBuilder.addConverterFactory(JsonConverterFactory.create());
+                    sLongRetrofit = retrofitBuilder.build();
                 }
             }
         }
@@ -88,33 +88,33 @@ public class BaseRetrofit {
      * Builds the statistics client with 15-second timeouts. The retry interceptor is added before
      * the logging interceptor.
      */
-    public static m getStatisticsRetrofit() {
+    public static Retrofit getStatisticsRetrofit() {
         if (statisticsRetrofit == null) {
             synchronized (BaseRetrofit.class) {
                 if (statisticsRetrofit == null) {
 
-                    a_2 loggingInterceptor = new a_2();
+                    HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
 
-                    x.b_2 okHttpBuilder = new x.b_2();
+                    OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder();
 
-                    okHttpBuilder.a(new RetryInterceptor(new RetryInterceptor.Builder()));
-                    okHttpBuilder.a(loggingInterceptor);
+                    okHttpBuilder.addInterceptor(new RetryInterceptor(new RetryInterceptor.Builder()));
+                    okHttpBuilder.addInterceptor(loggingInterceptor);
 
-                    okHttpBuilder.a(15, TimeUnit.SECONDS);
-                    okHttpBuilder.b(15, TimeUnit.SECONDS);
-                    okHttpBuilder.c(15, TimeUnit.SECONDS);
+                    okHttpBuilder.connectTimeout(15, TimeUnit.SECONDS);
+                    okHttpBuilder.readTimeout(15, TimeUnit.SECONDS);
+                    okHttpBuilder.writeTimeout(15, TimeUnit.SECONDS);
 
-                    okHttpBuilder.b(true);
-                    client = okHttpBuilder.a();
+                    okHttpBuilder.retryOnConnectionFailure(true);
+                    client = okHttpBuilder.build();
 
 
 
-                    m.b_2 retrofitBuilder = new m.b_2();
-                    retrofitBuilder.a(STATISTICS_URL_RELEASE);
-                    retrofitBuilder.a(client);
-                    retrofitBuilder.a(e_2.a());
-                    retrofitBuilder.a(JsonConverterFactory.create());
-                    statisticsRetrofit = retrofitBuilder.a();
+                    Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+                    retrofitBuilder.baseUrl(STATISTICS_URL_RELEASE);
+                    retrofitBuilder.client(client);
+                    retrofitBuilder.addCallAdapterFactory(RxJavaCallAdapterFactory.create());
+                    retrofitBuilder.addConverterFactory(JsonConverterFactory.create());
+                    statisticsRetrofit = retrofitBuilder.build();
                 }
             }
         }

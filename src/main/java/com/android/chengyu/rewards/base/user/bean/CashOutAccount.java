@@ -1,21 +1,21 @@
 package com.android.chengyu.rewards.base.user.bean;
 
-import b.f.a.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Field names come from the annotation values. cashOutConfigId is kept as a primitive long.
  */
 public class CashOutAccount {
 
-    @c_2("alipay_account")
+    @SerializedName("alipay_account")
     public String alipayAccount;
-    @c_2("alipay_name")
+    @SerializedName("alipay_name")
     public String alipayName;
-    @c_2("bonus")
+    @SerializedName("bonus")
     public Float  bonus;
-    @c_2("cash_out_config_id")
+    @SerializedName("cash_out_config_id")
     public long cashOutConfigId;
-    @c_2("cash_out_type")
+    @SerializedName("cash_out_type")
     public Integer cashOutType;
 
     /**

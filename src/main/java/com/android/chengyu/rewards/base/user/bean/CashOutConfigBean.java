@@ -1,6 +1,6 @@
 package com.android.chengyu.rewards.base.user.bean;
 
-import b.f.a.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Collections;
 import java.util.List;
@@ -11,27 +11,27 @@ import java.util.List;
  */
 public class CashOutConfigBean {
 
-    @c_2("alipay_available")
+    @SerializedName("alipay_available")
     public boolean alipayAvailable ;
 
-    @c_2("bonus")
+    @SerializedName("bonus")
     public float bonus;
 
-    @c_2("gold_coin")
+    @SerializedName("gold_coin")
     public int goldCoin;
 
-    @c_2("item_list")
+    @SerializedName("item_list")
     public List<CashOutConfigItemBean> itemList;
 
-    @c_2("rate")
+    @SerializedName("rate")
     public float rate;
 
 
-    @c_2("rate_int")
+    @SerializedName("rate_int")
     public int rateInt;
 
 
-    @c_2("wechat_available")
+    @SerializedName("wechat_available")
     public boolean wechatAvailable;
 
     public Boolean getAlipayAvailable() {

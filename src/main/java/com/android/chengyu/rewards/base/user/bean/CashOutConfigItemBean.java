@@ -3,7 +3,7 @@ package com.android.chengyu.rewards.base.user.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.f.a.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcel field order is id, winBonus, available, icon, fastItem, limitStage. writeToParcel and the
@@ -25,20 +25,20 @@ public class CashOutConfigItemBean implements Comparable<CashOutConfigItemBean>,
      * These defaults survive only through the three-argument constructor. The Parcel constructor
      * overwrites every field.
      */
-    @c_2("available")
+    @SerializedName("available")
     public Boolean available = false;
 
-    @c_2("fast_item")
+    @SerializedName("fast_item")
     public Boolean fastItem = false;
 
-    @c_2("icon")
+    @SerializedName("icon")
     public String icon;
-    @c_2("id")
+    @SerializedName("id")
     public long id;
-    @c_2("limit_stage")
+    @SerializedName("limit_stage")
     public Integer limitStage = 0;
 
-    @c_2("win_bonus")
+    @SerializedName("win_bonus")
     public Float winBonus;
 
     /**

@@ -1,6 +1,6 @@
 package com.android.chengyu.rewards.base.ad.common.activity;
 
-import a.b.k.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -44,7 +44,7 @@ import java.util.List;
  * Lottery screen with sign-in, task, game and reward-exchange rows. The activity is the click
  * listener for those rows, the wheel's action listener and the listener for rewarded-ad closes.
  */
-public class LotteryActivity extends e_2 implements BtnClickListener, LotteryView.ActionListener, RewardAdCloseListener {
+public class LotteryActivity extends AppCompatActivity implements BtnClickListener, LotteryView.ActionListener, RewardAdCloseListener {
     //轮盘抽卡
     public CustomLotteryView mCustomLotteryView;
     //签到

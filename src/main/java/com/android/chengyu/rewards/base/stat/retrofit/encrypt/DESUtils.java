@@ -1,6 +1,6 @@
 package com.android.chengyu.rewards.base.stat.retrofit.encrypt;
 
-import f.a.a.a.f.b_2;
+import org.apache.commons.codec.binary.StringUtils;
 
 import java.nio.charset.Charset;
 import java.security.InvalidKeyException;
@@ -74,7 +74,7 @@ public final class DESUtils {
             byte[] keyBytes = getKeyBytes(DES_PASSWORD.getBytes(Charset.defaultCharset()));
             byte[] msgBytes = msg.getBytes(Charset.defaultCharset());
             byte[] msgEncryptBytes = encrypt(msgBytes, keyBytes);
-            String result = b_2.a(NetBase64.encodeBase64(msgEncryptBytes, false, true));
+            String result = StringUtils.newStringUtf8(NetBase64.encodeBase64(msgEncryptBytes, false, true));
             return result;
         } catch (Exception localException) {
         }

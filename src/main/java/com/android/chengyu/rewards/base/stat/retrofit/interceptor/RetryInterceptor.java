@@ -1,13 +1,13 @@
 package com.android.chengyu.rewards.base.stat.retrofit.interceptor;
 
-import d.a0;
-import d.c0;
-import d.u;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.io.InterruptedIOException;
 
-public class RetryInterceptor implements u {
+public class RetryInterceptor implements Interceptor {
   public int executionCount;
   public long retryInterval;
 
@@ -16,10 +16,10 @@ public class RetryInterceptor implements u {
     this.retryInterval = builder.retryInterval;
   }
 
-  private c0 doRequest(u.a_2 chain, a0 request) {
-    c0 response = null;
+  private Response doRequest(Interceptor.Chain chain, Request request) {
+    Response response = null;
     try {
-      response = chain.a(request);
+      response = chain.proceed(request);
     } catch (IOException e) {
       e.printStackTrace();
     }
@@ -31,12 +31,12 @@ public class RetryInterceptor implements u {
   }
 
   @Override
-  public c0 intercept(u.a_2 chain) throws IOException {
-    a0 request = chain.d();
-    c0 response = chain.a(request);
+  public Response intercept(Interceptor.Chain chain) throws IOException {
+    Request request = chain.request();
+    Response response = chain.proceed(request);
     int retryNum = 0;
     // Retry until a successful response or the retry budget is used up.
-    while ((response == null || !response.A()) && retryNum <= this.executionCount) {
+    while ((response == null || !response.isSuccessful()) && retryNum <= this.executionCount) {
       long interval = getRetryInterval();
       try {
         try {
@@ -46,11 +46,12 @@ public class RetryInterceptor implements u {
           throw new InterruptedIOException();
         }
       } catch (Throwable th) {
-        chain.a(request);
+        chain.proceed(request);
         throw th;
       }
       retryNum++;
-      response = chain.a(request);
+      response.close();
+      response = chain.proceed(request);
     }
     return response;
   }

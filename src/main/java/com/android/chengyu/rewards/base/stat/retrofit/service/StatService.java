@@ -6,34 +6,34 @@ import com.android.chengyu.rewards.base.stat.bean.ContentBean;
 import com.android.chengyu.rewards.base.stat.bean.ResponseDTO;
 import com.android.chengyu.rewards.base.stat.bean.Stat;
 
-import g.b_2;
-import g.q.a_2;
-import g.q.e_2;
-import g.q.l;
-import g.q.q;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 public interface StatService {
-  @l("rest/v1/stat/collect")
-  b_2<ResponseDTO> statistic(@q("mobile") String str, @a_2 Stat stat);
+  @POST("rest/v1/stat/collect")
+  Call<ResponseDTO> statistic(@Query("mobile") String str, @Body Stat stat);
 
-  @l("rest/v1/feedback")
-  b_2<ResponseDTO> feedback(@q("mobile") String str, @a_2 ContentBean contentBean);
+  @POST("rest/v1/feedback")
+  Call<ResponseDTO> feedback(@Query("mobile") String str, @Body ContentBean contentBean);
 
-  @l("rest/v1/unlike_feedback")
-  b_2<ResponseDTO> feedbackFromRate(@q("mobile") String str, @q("dont_want_pay") boolean dontWantPay, @q("price_expensive") boolean priceExpensive, @q("result_not_good") boolean resultNotGood, @q("feature_boring") boolean featureBoring, @q("other") boolean other);
+  @POST("rest/v1/unlike_feedback")
+  Call<ResponseDTO> feedbackFromRate(@Query("mobile") String str, @Query("dont_want_pay") boolean dontWantPay, @Query("price_expensive") boolean priceExpensive, @Query("result_not_good") boolean resultNotGood, @Query("feature_boring") boolean featureBoring, @Query("other") boolean other);
 
-  @l("rest/v1/email")
-  b_2<ResponseDTO> email(@q("mobile") String str, @q("email") String email);
+  @POST("rest/v1/email")
+  Call<ResponseDTO> email(@Query("mobile") String str, @Query("email") String email);
 
-  @e_2("rest/v1/shot")
-  b_2<ResponseDTO> shot(@q("mobile") String str);
+  @GET("rest/v1/shot")
+  Call<ResponseDTO> shot(@Query("mobile") String str);
 
-  @e_2("rest/v1/shot/ad")
-  b_2<ResponseDTO> adConfig(@q("mobile") String str);
+  @GET("rest/v1/shot/ad")
+  Call<ResponseDTO> adConfig(@Query("mobile") String str);
 
-  @l("rest/v1/attribution")
-  b_2<ResponseDTO> userBuyChannel(@q("mobile") String mobile, @a_2 BuyChannelIdentityBean bean);
+  @POST("rest/v1/attribution")
+  Call<ResponseDTO> userBuyChannel(@Query("mobile") String mobile, @Body BuyChannelIdentityBean bean);
 
-  @l("rest/v1/medium_event")
-  b_2<ResponseDTO> confirmBuyChannel(@q("mobile") String mobile, @a_2 BuyChannelEventBean eventBean);
+  @POST("rest/v1/medium_event")
+  Call<ResponseDTO> confirmBuyChannel(@Query("mobile") String mobile, @Body BuyChannelEventBean eventBean);
 }
