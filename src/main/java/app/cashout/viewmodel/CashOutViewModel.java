@@ -62,4 +62,11 @@ public class CashOutViewModel extends ViewModel {
         CashOutService.getInstance().applyLottery(addressBean, addressResult);
     }
 
+    /**
+     * Called once by CashAccountActivity on the activity's one ViewModel. Results reach the
+     * screen through the LiveData above, so there is no work to repeat and nothing is scheduled.
+     */
+    public void initScheduledLoop() {
+    }
+
 }
