@@ -73,6 +73,7 @@ public class ChengYuApp extends Application {
         @Override
         public void onActivityResumed(Activity activity) {
             //activity生命周期
+            setTopActivity(new WeakReference<>(activity));
         }
 
         @Override

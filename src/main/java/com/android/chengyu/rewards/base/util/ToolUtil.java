@@ -32,7 +32,7 @@ public class ToolUtil {
             public void run() {
                 HttpURLConnection connection = null;
                 try {
-                    connection = (HttpURLConnection) new URL(BaseRetrofit.BASE_TIME_RELEASE).openConnection();
+                    connection = (HttpURLConnection) new URL(System.getProperty("chengyu.time_url", BaseRetrofit.BASE_TIME_RELEASE)).openConnection();
                     connection.setConnectTimeout(NET_TIME_TIMEOUT);
                     connection.setReadTimeout(NET_TIME_TIMEOUT);
                     connection.connect();

@@ -73,7 +73,7 @@ public class BaseRetrofit {
 
 
                     Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-                    retrofitBuilder.baseUrl(BASE_URL_RELEASE);
+                    retrofitBuilder.baseUrl(System.getProperty("chengyu.base_url", BASE_URL_RELEASE));
                     retrofitBuilder.client(okHttpClient);
                     retrofitBuilder.addCallAdapterFactory(RxJavaCallAdapterFactory.create());
                     retrofitBuilder.addConverterFactory(JsonConverterFactory.create());
@@ -110,7 +110,7 @@ public class BaseRetrofit {
 
 
                     Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-                    retrofitBuilder.baseUrl(STATISTICS_URL_RELEASE);
+                    retrofitBuilder.baseUrl(System.getProperty("chengyu.statistics_url", STATISTICS_URL_RELEASE));
                     retrofitBuilder.client(client);
                     retrofitBuilder.addCallAdapterFactory(RxJavaCallAdapterFactory.create());
                     retrofitBuilder.addConverterFactory(JsonConverterFactory.create());

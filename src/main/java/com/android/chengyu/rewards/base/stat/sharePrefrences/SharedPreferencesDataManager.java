@@ -156,8 +156,7 @@ public class SharedPreferencesDataManager {
     }
 
     /**
-     * The int default is widened to long. A stored value of another type makes SharedPreferences
-     * throw ClassCastException.
+     * A stored value of another type makes SharedPreferences throw ClassCastException.
      */
     public long getLong(String key, long defaultValue) {
         if (key == null) {

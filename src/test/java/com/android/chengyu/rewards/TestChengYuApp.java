@@ -1,0 +1,73 @@
+package com.android.chengyu.rewards;
+
+import app.attribution.BuyChannelReporter;
+import app.scheduler.SchedulerManager;
+
+import com.android.chengyu.rewards.base.netConfig.AdConfigManager;
+import com.android.chengyu.rewards.base.netConfig.EmailManager;
+import com.android.chengyu.rewards.base.netConfig.ShotManager;
+import com.android.chengyu.rewards.base.stat.StatisticsManager;
+import com.android.chengyu.rewards.base.stat.sharePrefrences.SharedPreferencesDataManager;
+import com.android.chengyu.rewards.base.stat.util.StatAppUtil;
+import com.android.chengyu.rewards.base.unity.UnityTool;
+import com.android.chengyu.rewards.base.user.UserManager;
+import com.android.chengyu.rewards.base.user.bean.PhoneLotteryRewardManager;
+import com.android.chengyu.rewards.base.user.physical.PhysicalValueUtil;
+import com.android.chengyu.rewards.base.util.AppUtils;
+import com.android.chengyu.rewards.base.widget.view.lottery.LotteryViewHelper;
+import com.unity3d.player.UnityPlayer;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * The app as Robolectric starts it for every test (robolectric.properties): Robolectric keeps a
+ * class's statics from one test to the next, so the singletons that hold the previous test's
+ * context or data are cleared first; then ChengYuApp starts as on a device.
+ */
+public class TestChengYuApp extends ChengYuApp {
+
+    @Override
+    public void onCreate() {
+        SharedPreferencesDataManager.sInstance = null;
+        SharedPreferencesDataManager.sLastCurrencyClickTime = 0;
+        SharedPreferencesDataManager.sLastAddInterAdTimes = 0;
+        SharedPreferencesDataManager.sLastGoinCoinClickTime = 0;
+        StatisticsManager.mInstance = null;
+        StatisticsManager.mMobile = null;
+        StatisticsManager.mStat = null;
+        StatisticsManager.mContext = null;
+        UserManager.mInstance = null;
+        UserManager.mRewardConfigBeans = null;
+        UserManager.mRewardScenes = null;
+        UserManager.mUserRewardConfigBean = null;
+        UserManager.mRewardConfigsMap = new HashMap<>();
+        UserManager.mRewardRecordList = new ArrayList<>();
+        UserManager.mRewardRecords = null;
+        PhoneLotteryRewardManager.mInstance = null;
+        PhysicalValueUtil.mInstance = null;
+        ShotManager.mInstance = null;
+        AdConfigManager.mInstance = null;
+        EmailManager.mInstance = null;
+        SchedulerManager.destroyInstance();
+        UnityTool.bannerTool = null;
+        UnityTool.interMap.clear();
+        UnityTool.rewardMap.clear();
+        UnityTool.expressToolHashMap.clear();
+        UnityTool.bannerToolHashMap.clear();
+        UnityTool.currenTime = 0;
+        UnityTool.isStatics = false;
+        UnityTool.mNewRewardBonusConfigBean = null;
+        UnityTool.mNewRewardCoinConfigBean = null;
+        UnityTool.mNewRewardRedPackageConfigBean = null;
+        LotteryViewHelper.mLotteryRewardBean = null;
+        LotteryViewHelper.silverGold = null;
+        BuyChannelReporter.retryCount = 0;
+        StatAppUtil.sAppInstallTime = 0;
+        AppUtils.sLastClickTime = 0;
+        topActivity = null;
+        backupActivity = null;
+        UnityPlayer.sentMessages.clear();
+        super.onCreate();
+    }
+}
