@@ -1,5 +1,7 @@
 package com.android.chengyu.rewards;
 
+import android.provider.Settings;
+
 import app.attribution.BuyChannelReporter;
 import app.scheduler.SchedulerManager;
 
@@ -68,6 +70,7 @@ public class TestChengYuApp extends ChengYuApp {
         topActivity = null;
         backupActivity = null;
         UnityPlayer.sentMessages.clear();
+        Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "5f2b8c1a9d3e4f60");
         super.onCreate();
     }
 }
