@@ -1,6 +1,7 @@
 package com.android.chengyu.rewards;
 
 import app.attribution.BuyChannelReporter;
+import backend.BackendStandIn;
 import app.scheduler.SchedulerManager;
 
 import com.android.chengyu.rewards.base.netConfig.AdConfigManager;
@@ -68,6 +69,7 @@ public class TestChengYuApp extends ChengYuApp {
         topActivity = null;
         backupActivity = null;
         UnityPlayer.sentMessages.clear();
+        BackendStandIn.start();
         super.onCreate();
     }
 }

@@ -1,0 +1,43 @@
+package com.android.chengyu.rewards;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.android.chengyu.rewards.base.stat.sharePrefrences.SharedPreferencesDataManager;
+import com.android.chengyu.rewards.base.unity.UnityTool;
+
+import backend.BackendStandIn;
+
+import com.google.gson.JsonPrimitive;
+
+import java.time.Instant;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The start's statistics and net time, through the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ChengYuAppTest {
+
+    @Test
+    public void aStatisticsEventReachesTheBackend() {
+        AppTestSupport.settle();
+        UnityTool.statEvent("idiom_share", "content", "7");
+        AppTestSupport.settle();
+
+        JsonPrimitive mobileId = new JsonPrimitive(SharedPreferencesDataManager.getInstance().getString("key_mobile_id", ""));
+        assertTrue(BackendStandIn.events.stream().anyMatch(event -> new JsonPrimitive("idiom_share").equals(event.get("event"))
+                && new JsonPrimitive("content").equals(event.get("remark")) && mobileId.equals(event.get("mobile_id"))));
+    }
+
+    /** The start stores the time of the backend's Date header (whole seconds). */
+    @Test
+    public void startStoresTheNetTime() {
+        AppTestSupport.settle();
+
+        long netTime = SharedPreferencesDataManager.getInstance().getLong(SharedPreferencesDataManager.KEY_NET_TIMESTAMP, -1);
+        assertEquals(0, netTime % 1000);
+        assertEquals(Instant.now().toEpochMilli(), netTime, 60_000);
+    }
+}
