@@ -28,10 +28,11 @@ public final class TestBackend {
                 + DESUtils.encrypt(contentJson) + "\"}", ResponseDTO.class);
     }
 
-    /** Stores the config as the reward sync does, then restores it as the app's start does. */
+    /** Stores the config as the reward sync does, then restores it as a new start of the app does. */
     public static void rewardConfig(String configJson) {
         AppTestSupport.settle();
         ResponseUtil.getRewardConfigBean(answer(configJson));
+        UserManager.mUserRewardConfigBean = null;
         UserManager.getLocalRewardConfigBean();
     }
 

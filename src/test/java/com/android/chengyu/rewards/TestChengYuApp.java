@@ -3,6 +3,7 @@ package com.android.chengyu.rewards;
 import android.provider.Settings;
 
 import app.attribution.BuyChannelReporter;
+import backend.BackendStandIn;
 import app.scheduler.SchedulerManager;
 
 import com.android.chengyu.rewards.base.netConfig.AdConfigManager;
@@ -71,6 +72,7 @@ public class TestChengYuApp extends ChengYuApp {
         backupActivity = null;
         UnityPlayer.sentMessages.clear();
         Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "5f2b8c1a9d3e4f60");
+        BackendStandIn.start();
         super.onCreate();
     }
 }
