@@ -37,8 +37,8 @@ public class BackgroundMusicPlayer implements MediaPlayer.OnCompletionListener, 
     }
 
     /**
-     * Playback cannot start here. prepareAsync returns before the player is ready and onPrepared
-     * does not start it, so play() has to be called later.
+     * Playback cannot start here: prepareAsync returns before the player is ready, and onPrepared
+     * starts it through play().
      */
     public void preparePlayer() {
         player = new MediaPlayer();
@@ -71,6 +71,7 @@ public class BackgroundMusicPlayer implements MediaPlayer.OnCompletionListener, 
 
     @Override
     public void onPrepared(MediaPlayer mp) {
+        play();
     }
 
     /**

@@ -75,6 +75,8 @@ public class EffectSoundPlayer implements MediaPlayer.OnCompletionListener, Medi
 
     public EffectSoundPlayer() {
         initEffectUri();
+        player = MediaPlayer.create(ChengYuApp.getAppContext(), effectUri);
+        player.setOnCompletionListener(this);
     }
 
 

@@ -74,7 +74,7 @@ public class RewardManager {
         //刷新每日 通关奖励记录
         int[] passLevelTaskArray = LotteryViewHelper.getPassLevelTaskArray();
         for(int i=0; i<passLevelTaskArray.length; i++) {
-            SharedPreferencesDataManager.getInstance().putBoolean("key_pass_level_task_reward_by_level_" + passLevelTaskArray[i],false);
+            SharedPreferencesDataManager.getInstance().putBoolean("key_merge_task_reward_by_level_" + passLevelTaskArray[i],false);
         }
         SharedPreferencesDataManager.getInstance().putInt("key_times_lottery_phone",0);
     }
@@ -338,6 +338,7 @@ public class RewardManager {
                     continue;
                 }
                 bean =  checkRewardAvailable(item,false);
+                if (bean == null) continue;
                 //重置 bean的requestId
                 bean.setRequestId(UserManager.getInstance().getRequestId());
                 //新建新的bean  获得之后的bean

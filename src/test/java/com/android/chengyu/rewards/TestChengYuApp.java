@@ -1,5 +1,6 @@
 package com.android.chengyu.rewards;
 
+import android.net.Uri;
 import android.provider.Settings;
 
 import app.attribution.BuyChannelReporter;
@@ -18,6 +19,9 @@ import com.android.chengyu.rewards.base.user.physical.PhysicalValueUtil;
 import com.android.chengyu.rewards.base.util.AppUtils;
 import com.android.chengyu.rewards.base.widget.view.lottery.LotteryViewHelper;
 import com.unity3d.player.UnityPlayer;
+
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,6 +75,8 @@ public class TestChengYuApp extends ChengYuApp {
         backupActivity = null;
         UnityPlayer.sentMessages.clear();
         Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "5f2b8c1a9d3e4f60");
+        for (int raw : new int[]{R.raw.spec_card_sound, R.raw.effect_sound, R.raw.lottery_bg_music, R.raw.clo05})
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(this, Uri.parse("android.resource://" + getPackageName() + "/" + raw)), new ShadowMediaPlayer.MediaInfo(1000, 0));
         super.onCreate();
     }
 }

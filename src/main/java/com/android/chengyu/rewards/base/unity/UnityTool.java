@@ -230,8 +230,8 @@ public class UnityTool {
         final Activity currentActivity = ChengYuApp.getCurrentActivity();
         if (tool == null) {
             // bannerTool always holds the most recently created tool. initAllBanner creates
-            // "banner" and then UPDATE_DIALOG_BANNER, so after a call that creates both, it refers
-            // to the dialog banner. isBannerAdsReady and showBannerAds use this field.
+            // "banner", BANNER_DIALOG and then UPDATE_DIALOG_BANNER, so after a call that creates
+            // them all, it refers to the update dialog banner. isBannerAdsReady and showBannerAds use this field.
             bannerTool = new TTBannerTool(currentActivity, codeId, Width, Hight,bannerTag);
             bannerToolHashMap.put(bannerTag,bannerTool);
         }
@@ -396,7 +396,7 @@ public class UnityTool {
         int current = UnityHelper.nowShouldSignDay();
         // Sign-in days run from 1 to 7; any other value from nowShouldSignDay is not checked.
         if (current >= 1 && current <= 7) {
-            if (RewardManager.getLevelReward(current) != null) {
+            if (RewardManager.getInstance().getSignInReward(isBonusShow(), current) != null) {
                 return true;//待领取 有任务完成
             }
         }
@@ -818,7 +818,7 @@ public class UnityTool {
                         }
                     });
                 } else {
-                    // With no tool for this entrance, both banner tools are created and the
+                    // With no tool for this entrance, the banner tools are created and the
                     // container stays empty for this call.
                     initAllBanner();
                 }
@@ -973,10 +973,10 @@ public class UnityTool {
 
     public static void initAllBanner() {
         // The main banner is the full screen width converted from px to dp, with height 50; the
-        // dialog banner is fixed at 305 by 100. Repeated calls create only the tags still absent
+        // dialog banners are fixed at 305 by 100. Repeated calls create only the tags still absent
         // from bannerToolHashMap.
         initBannerAd("YOUR_BANNER_CODE_ID", DisplayUtils.px2dip(ChengYuApp.getAppContext(), DisplayUtils.getScreenWidth(ChengYuApp.getAppContext())),50,"banner");
-
+        initBannerAd("YOUR_DIALOG_BANNER_CODE_ID",305,100,BANNER_DIALOG);
         initBannerAd("YOUR_DIALOG_BANNER_CODE_ID",305,100,UPDATE_DIALOG_BANNER);
     }
 

@@ -192,6 +192,7 @@ public class ResponseUtil {
                 //设置金币兑换率
                 int coinRate=userBean.getRateInt();
                 SharedPreferencesDataManager.getInstance().putInt("key_coin_rate_int",coinRate);
+                SharedPreferencesDataManager.getInstance().putFloat("key_coin_rate",userBean.getRate());
             }
         }
 
