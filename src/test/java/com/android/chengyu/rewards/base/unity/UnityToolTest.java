@@ -45,6 +45,7 @@ public class UnityToolTest {
                 dialog.remarksView.getText().toString());
     }
 
+    /** The idiom dialog the game opens shows its banner. */
     @Test
     public void idiomDialogGetsItsBanner() {
         UnityTool.showIdiomDialog("画蛇添足", "多此一举", "《战国策》");

@@ -90,6 +90,7 @@ public class LotteryPageTest {
         assertEquals(5, SharedPreferencesDataManager.getInstance().getNewPackageChipCount());
     }
 
+    /** The open page plays its effect sound and its background music. */
     @Test
     public void pageSoundsPlay() {
         openLottery();
