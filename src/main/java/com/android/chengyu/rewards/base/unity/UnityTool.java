@@ -230,8 +230,8 @@ public class UnityTool {
         final Activity currentActivity = ChengYuApp.getCurrentActivity();
         if (tool == null) {
             // bannerTool always holds the most recently created tool. initAllBanner creates
-            // "banner", BANNER_DIALOG and then UPDATE_DIALOG_BANNER, so after a call that creates
-            // them all, it refers to the update dialog banner. isBannerAdsReady and showBannerAds use this field.
+            // "banner", BANNER_DIALOG, then UPDATE_DIALOG_BANNER, so after a call that creates them
+            // all, it refers to the last. isBannerAdsReady and showBannerAds use this field.
             bannerTool = new TTBannerTool(currentActivity, codeId, Width, Hight,bannerTag);
             bannerToolHashMap.put(bannerTag,bannerTool);
         }
