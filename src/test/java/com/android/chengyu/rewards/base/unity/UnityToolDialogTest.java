@@ -1,0 +1,124 @@
+package com.android.chengyu.rewards.base.unity;
+
+import static com.android.chengyu.rewards.base.ad.common.activity.LotteryActivityTest.shown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.reward.dialog.CoinDoubleDialog;
+import app.reward.dialog.DiamondRewardDialog;
+import app.reward.dialog.HomeTipsDialog;
+import app.reward.dialog.IdiomDialog;
+import app.reward.dialog.RateGuideDialog;
+
+import com.android.chengyu.rewards.AppTestSupport;
+import com.android.chengyu.rewards.R;
+import com.android.chengyu.rewards.TestBackend;
+import com.android.chengyu.rewards.base.ad.common.activity.UnityPlayerActivity;
+import com.android.chengyu.rewards.base.widget.view.MaruTextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Each dialog the game asks UnityTool for, shown on the game screen. */
+@RunWith(RobolectricTestRunner.class)
+public class UnityToolDialogTest {
+
+    Activity game;
+    List<Object> answers = new ArrayList<>();
+
+    @Before
+    public void openGame() {
+        game = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+        AppTestSupport.settle();
+    }
+
+    static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void homeDialogAsksAndCancelAnswersNo() {
+        UnityTool.showHomeDialog(answers::add);
+        Dialog dialog = shown(HomeTipsDialog.class);
+        assertEquals("确定要返回主页吗？", text(dialog, R.id.home_tips_content));
+
+        dialog.findViewById(R.id.cancel).performClick();
+        assertEquals(List.of(false), answers);
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void idiomDialogShowsTheIdiomOneCharacterEach() {
+        UnityTool.showIdiomDialog("一心一意", "专心致志", "《三国志》");
+        Dialog dialog = shown(IdiomDialog.class);
+        StringBuilder idiom = new StringBuilder();
+        for (int id : new int[]{R.id.top_content1, R.id.top_content2, R.id.top_content3, R.id.top_content4}) {
+            idiom.append(((MaruTextView) dialog.findViewById(id)).getText());
+        }
+        assertEquals("一心一意", idiom.toString());
+        assertEquals("专心致志", ((MaruTextView) dialog.findViewById(R.id.meaning_content)).getText().toString());
+        assertEquals("《三国志》", ((MaruTextView) dialog.findViewById(R.id.source_content)).getText().toString());
+    }
+
+    /** The house upgrade's coins for the stage; close shows after the countdown and answers the game. */
+    @Test
+    public void coinGetDialogShowsTheStagesCoinsAndClosesAfterTheCountdown() {
+        TestBackend.rewardConfig("{\"config_list\":[{\"reward_level\":1,\"stage\":3,\"gold_coin\":200,\"phone_fragment\":0,"
+                + "\"gift_fragment\":0,\"day_limit\":1,\"request_id\":0,\"points\":0}],"
+                + "\"scene_list\":[{\"for_scene\":\"update_house_level\",\"reward_level_list\":[1]}]}");
+        UnityTool.showCoinGetDialog(3, UnityTool.MAIN_UPDATE_HOUSE, (isShown, adNum) -> answers.add(isShown));
+        Dialog dialog = shown(CoinDoubleDialog.class);
+        assertEquals("获得200金币", text(dialog, R.id.coin_double_bottom_title));
+        ImageView close = dialog.findViewById(R.id.close);
+        assertEquals(View.GONE, close.getVisibility());
+
+        for (int i = 0; i < 100000 && close.getVisibility() != View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals(View.VISIBLE, close.getVisibility());
+        close.performClick();
+        assertEquals(List.of(false), answers);
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void diamondDialogShowsTheAmount() {
+        UnityTool.showDiamondDialog(game, "50", (isShown, adNum) -> answers.add(isShown));
+        Dialog dialog = shown(DiamondRewardDialog.class);
+        assertEquals("恭喜获得+50钻石", text(dialog, R.id.coin_double_title));
+    }
+
+    /** With Google Play present and network up, the rate dialog shows once, then not again within 4 hours. */
+    @Test
+    public void rateDialogShowsOnceThenWaits() {
+        PackageInfo market = new PackageInfo();
+        market.packageName = "com.android.vending";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(market);
+
+        UnityTool.showRateDialog(answers::add);
+        Dialog dialog = shown(RateGuideDialog.class);
+        assertTrue(dialog.findViewById(R.id.rate_confirm_start5) instanceof ImageView);
+        assertEquals("喜欢这款游戏吗？给我们评个分吧", text(dialog, R.id.rate_guide_title));
+        assertTrue(answers.isEmpty());
+
+        UnityTool.showRateDialog(answers::add);
+        assertEquals(List.of(false), answers);
+    }
+}
