@@ -21,9 +21,11 @@ import com.android.chengyu.rewards.base.util.AppUtils;
 import com.android.chengyu.rewards.base.widget.view.lottery.LotteryViewHelper;
 import com.unity3d.player.UnityPlayer;
 
+import org.robolectric.TestLifecycleApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -32,7 +34,7 @@ import java.util.HashMap;
  * class's statics from one test to the next, so the singletons that hold the previous test's
  * context or data are cleared first; then ChengYuApp starts as on a device.
  */
-public class TestChengYuApp extends ChengYuApp {
+public class TestChengYuApp extends ChengYuApp implements TestLifecycleApplication {
 
     @Override
     public void onCreate() {
@@ -77,8 +79,23 @@ public class TestChengYuApp extends ChengYuApp {
         UnityPlayer.sentMessages.clear();
         Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "5f2b8c1a9d3e4f60");
         BackendStandIn.start();
-        for (int raw : new int[]{R.raw.spec_card_sound, R.raw.effect_sound, R.raw.lottery_bg_music, R.raw.clo05})
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(this, Uri.parse("android.resource://" + getPackageName() + "/" + raw)), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        for (int raw : new int[]{R.raw.spec_card_sound, R.raw.effect_sound, R.raw.lottery_bg_music, R.raw.clo05}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(this, Uri.parse("android.resource://" + getPackageName() + "/" + raw)),
+                    new ShadowMediaPlayer.MediaInfo(1000, 0));
+        }
         super.onCreate();
+    }
+
+    @Override
+    public void beforeTest(Method method) {
+    }
+
+    @Override
+    public void prepareTest(Object test) {
+    }
+
+    @Override
+    public void afterTest(Method method) {
+        AppTestSupport.awaitBackground();
     }
 }

@@ -39,6 +39,7 @@ public class CashOutActivityTest {
         return activity;
     }
 
+    /** The config fills the balance and the tiles, the first fast one checked; a tap moves the check. */
     @Test
     public void showsTheBalanceAndTheTilesOfTheConfig() {
         CashOutActivity activity = earnAndOpenCashOut();
@@ -50,6 +51,11 @@ public class CashOutActivityTest {
         assertEquals("1.00元", activity.tran1.amountTv.getText().toString());
         assertEquals("50.00元", activity.tran5.amountTv.getText().toString());
         assertEquals(View.INVISIBLE, activity.tran6.getVisibility());
+        assertTrue(activity.tranQuick1.isSelected());
+
+        activity.tran1.performClick();
+        assertTrue(activity.tran1.isSelected());
+        assertFalse(activity.tranQuick1.isSelected());
     }
 
     @Test

@@ -1,29 +1,146 @@
 package com.android.chengyu.rewards.base.ad.common.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import app.music.BackgroundMusicPlayer;
+import app.music.EffectSoundPlayer;
+import app.reward.RewardManager;
+import app.reward.dialog.AddressDialog;
+import app.reward.dialog.RewardDialog;
+import app.reward.dialog.SignRewardDialog;
 
 import com.android.chengyu.rewards.AppTestSupport;
 import com.android.chengyu.rewards.R;
+import com.android.chengyu.rewards.TestBackend;
 import com.android.chengyu.rewards.base.stat.sharePrefrences.SharedPreferencesDataManager;
+import com.android.chengyu.rewards.base.unity.UnityTool;
+import com.android.chengyu.rewards.base.util.AppUtils;
 
-import app.reward.dialog.AddressDialog;
+import java.time.Duration;
+import java.time.Instant;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LotteryActivityTest {
 
+    static final long NOON = Instant.parse("2030-01-01T12:00:00Z").toEpochMilli();
+
+    /** A config as the server sends it, every field present. */
+    static final String REWARD = "{\"reward_level\":1,\"stage\":1,\"phone_fragment\":PHONE,\"gift_fragment\":GIFT,"
+            + "\"gold_coin\":0,\"red_packet_money\":0,\"day_limit\":1,\"request_id\":0,\"points\":0,\"multiple_times\":1}";
+
+    @Before
+    public void openGame() {
+        Robolectric.buildActivity(UnityPlayerActivity.class).setup();
+        AppTestSupport.settle();
+    }
+
+    static void rewardConfig(int phone, int gift, String scene) {
+        TestBackend.rewardConfig("{\"config_list\":[" + REWARD.replace("PHONE", "" + phone).replace("GIFT", "" + gift)
+                + "],\"scene_list\":[{\"for_scene\":\"" + scene + "\",\"reward_level_list\":[1]}]}");
+    }
+
+    /** The game opens the lottery page from the current screen; taps are spaced apart. */
+    static LotteryActivity openLottery() {
+        AppUtils.sLastClickTime = 0;
+        UnityTool.openLotteryPage();
+        AppTestSupport.settle();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        LotteryActivity page = Robolectric.buildActivity(LotteryActivity.class, intent).setup().get();
+        AppTestSupport.settle();
+        AppUtils.sLastClickTime = 0;
+        return page;
+    }
+
+    static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    static void passTwoLevelsOn(long netTime) throws Exception {
+        TestBackend.netTime(netTime);
+        RewardManager.checkDailyReset();
+        UnityTool.incTodayPassLevel();
+        UnityTool.incTodayPassLevel();
+    }
+
+    @Test
+    public void theSignInDialogShowsTheDaysReward() {
+        rewardConfig(2, 0, "sign_in");
+        openLottery();
+
+        Dialog dialog = AppTestSupport.shown(SignRewardDialog.class);
+        assertEquals("签到第1天", text(dialog, R.id.sign_content));
+        assertEquals("手机碎片×2", text(dialog, R.id.sign_reward_title));
+    }
+
+    /** A claimed pass-level row adds its draws; it can be claimed again on the next net day. */
+    @Test
+    public void levelTaskAddsDrawsAndIsClaimableAgainOnANewDay() throws Exception {
+        passTwoLevelsOn(NOON);
+        LotteryActivity lottery = openLottery();
+        lottery.task2.taskBtn.btn.performClick();
+        assertEquals(2, SharedPreferencesDataManager.getPhoneLotteryTimes());
+        assertEquals("开始抽奖\n剩余2次", ((TextView) lottery.findViewById(R.id.lottery_start)).getText().toString());
+
+        passTwoLevelsOn(NOON + Duration.ofDays(1).toMillis());
+        assertTrue(openLottery().task2.taskBtn.btn.hasOnClickListeners());
+    }
+
+    @Test
+    public void aSpinWithDrawsLeftEndsInAResultDialogAndUsesADraw() {
+        rewardConfig(1, 0, "lottery_wheel_60_less");
+        LotteryActivity lottery = openLottery();
+        SharedPreferencesDataManager.incPhoneLotteryTimes(1);
+
+        lottery.findViewById(R.id.lottery_start).performClick();
+        Dialog dialog = AppTestSupport.shown(RewardDialog.class);
+        assertEquals("手机碎片×1", text(dialog, R.id.reward_content));
+        assertEquals(0, SharedPreferencesDataManager.getPhoneLotteryTimes());
+    }
+
+    /** The game's "anything left?" check only looks: the page's sign-in dialog still pays the day. */
+    @Test
+    public void taskCheckLeavesTheSignInRewardToThePage() throws Exception {
+        rewardConfig(0, 5, "sign_in");
+        TestBackend.netTime(NOON);
+        RewardManager.checkDailyReset();
+        SharedPreferencesDataManager.getInstance().putBoolean(SharedPreferencesDataManager.KEY_TODAY_LOGIN_IS_GOT, true);
+        assertTrue(UnityTool.getLotteryTaskNoComplete());
+        assertTrue(UnityTool.getLotteryTaskNoComplete());
+        assertEquals(0, SharedPreferencesDataManager.getInstance().getNewPackageChipCount());
+
+        openLottery();
+        AppTestSupport.shown(SignRewardDialog.class);
+        assertEquals(5, SharedPreferencesDataManager.getInstance().getNewPackageChipCount());
+    }
+
+    /** The open page plays its effect sound and its background music. */
+    @Test
+    public void pageSoundsPlay() {
+        openLottery();
+        assertTrue(EffectSoundPlayer.getInstance().player.isPlaying());
+        assertTrue(BackgroundMusicPlayer.getInstance().player.isPlaying());
+    }
+
     /** With 100 phone chips the phone prize is claimed through the address dialog and the backend. */
     @Test
     public void addressDialogSubmitsAndMarksThePhoneGot() {
-        AppTestSupport.settle();
         SharedPreferencesDataManager.getInstance().putInt("phone_chip_count_from_server", 100);
-        LotteryActivity lottery = Robolectric.buildActivity(LotteryActivity.class).setup().get();
+        LotteryActivity lottery = openLottery();
         lottery.mP40Btn.btn.performClick();
         AddressDialog dialog = (AddressDialog) ShadowDialog.getLatestDialog();
         dialog.nameEdit.setText("张三");
