@@ -5,23 +5,12 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Body of the buy channel confirmation: the device identity and the event code.
  */
-public class BuyChannelEventBean {
-    @SerializedName("android_id")
-    public String androidId;
-    @SerializedName("oaid")
-    public String oaid;
-    @SerializedName("imei")
-    public String imei;
-    @SerializedName("mac")
-    public String mac;
+public class BuyChannelEventBean extends BuyChannelIdentityBean {
     @SerializedName("event")
     public int event;
 
     public BuyChannelEventBean(String androidId, String oaid, String imei, String mac, int event) {
-        this.androidId = androidId;
-        this.oaid = oaid;
-        this.imei = imei;
-        this.mac = mac;
+        super(androidId, oaid, imei, mac);
         this.event = event;
     }
 }
