@@ -40,6 +40,7 @@ public class GameExample {
         AppLauncher.print("home dialog shows " + AppLauncher.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
 
+        Thread.sleep(600); // a player's taps are apart: UnityTool drops a second one within 500 ms
         UnityTool.openLotteryPage();
         AppTestSupport.settle();
         Activity lottery = AppLauncher.open(shadowOf(game).getNextStartedActivity());
