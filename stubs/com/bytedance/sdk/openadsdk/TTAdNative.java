@@ -63,62 +63,38 @@ public class TTAdNative {
     }
 
     public void loadNativeExpressAd(final AdSlot slot, final NativeExpressAdListener listener) {
-        post(new Runnable() {
-            @Override
-            public void run() {
-                if (TextUtils.isEmpty(slot.codeId)) {
-                    listener.onError(ERROR_NO_CODE_ID, MSG_NO_CODE_ID);
-                    return;
-                }
-                List<TTNativeExpressAd> ads = new ArrayList<>();
-                for (int i = 0; i < Math.max(1, slot.adCount); i++) {
-                    ads.add(new TTNativeExpressAd(context, slot.expressWidth, slot.expressHeight));
-                }
-                listener.onNativeExpressAdLoad(ads);
+        answer(slot, () -> listener.onError(ERROR_NO_CODE_ID, MSG_NO_CODE_ID), () -> {
+            List<TTNativeExpressAd> ads = new ArrayList<>();
+            for (int i = 0; i < Math.max(1, slot.adCount); i++) {
+                ads.add(new TTNativeExpressAd(context, slot.expressWidth, slot.expressHeight));
             }
+            listener.onNativeExpressAdLoad(ads);
         });
     }
 
     public void loadFullScreenVideoAd(final AdSlot slot, final FullScreenVideoAdListener listener) {
-        post(new Runnable() {
-            @Override
-            public void run() {
-                if (TextUtils.isEmpty(slot.codeId)) {
-                    listener.onError(ERROR_NO_CODE_ID, MSG_NO_CODE_ID);
-                    return;
-                }
-                listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd());
-                listener.onFullScreenVideoCached();
-            }
+        answer(slot, () -> listener.onError(ERROR_NO_CODE_ID, MSG_NO_CODE_ID), () -> {
+            listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd());
+            listener.onFullScreenVideoCached();
         });
     }
 
     public void loadRewardVideoAd(final AdSlot slot, final RewardVideoAdListener listener) {
-        post(new Runnable() {
-            @Override
-            public void run() {
-                if (TextUtils.isEmpty(slot.codeId)) {
-                    listener.onError(ERROR_NO_CODE_ID, MSG_NO_CODE_ID);
-                    return;
-                }
-                listener.onRewardVideoAdLoad(new TTRewardVideoAd(slot.rewardAmount, slot.rewardName));
-                listener.onRewardVideoCached();
-            }
+        answer(slot, () -> listener.onError(ERROR_NO_CODE_ID, MSG_NO_CODE_ID), () -> {
+            listener.onRewardVideoAdLoad(new TTRewardVideoAd(slot.rewardAmount, slot.rewardName));
+            listener.onRewardVideoCached();
         });
     }
 
     /** Answers once, well within any timeout: onError without a code id, else onSplashAdLoad. */
     public void loadSplashAd(final AdSlot slot, final SplashAdListener listener, int timeoutMs) {
-        post(new Runnable() {
-            @Override
-            public void run() {
-                if (TextUtils.isEmpty(slot.codeId)) {
-                    listener.onError(ERROR_NO_CODE_ID, MSG_NO_CODE_ID);
-                    return;
-                }
-                listener.onSplashAdLoad(new TTSplashAd(context));
-            }
-        });
+        answer(slot, () -> listener.onError(ERROR_NO_CODE_ID, MSG_NO_CODE_ID),
+                () -> listener.onSplashAdLoad(new TTSplashAd(context)));
+    }
+
+    /** Answers later on the main thread: noCodeId for a slot without a code id, else load. */
+    static void answer(final AdSlot slot, final Runnable noCodeId, final Runnable load) {
+        post(() -> (TextUtils.isEmpty(slot.codeId) ? noCodeId : load).run());
     }
 
     static void post(Runnable task) {

@@ -6,6 +6,7 @@ import android.net.NetworkInfo;
 import android.text.TextUtils;
 
 import com.android.chengyu.rewards.base.stat.sharePrefrences.SharedPreferencesDataManager;
+import com.android.chengyu.rewards.base.util.AppUtils;
 import com.android.chengyu.rewards.base.util.LogUtil;
 
 import java.net.NetworkInterface;
@@ -73,7 +74,8 @@ public class Machine {
      * there is none.
      */
     public static int getNetworkType(Context context) {
-        NetworkInfo info = getActiveNetworkInfo(context);
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         if (info == null || !info.isConnected()) {
             return -1;
         }
@@ -81,15 +83,6 @@ public class Machine {
     }
 
     public static boolean isNetworkOK(Context context) {
-        NetworkInfo info = getActiveNetworkInfo(context);
-        return info != null && info.isConnected();
-    }
-
-    private static NetworkInfo getActiveNetworkInfo(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (manager == null) {
-            return null;
-        }
-        return manager.getActiveNetworkInfo();
+        return AppUtils.isNetworkOK();
     }
 }
