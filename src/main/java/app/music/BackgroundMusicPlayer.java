@@ -67,6 +67,7 @@ public class BackgroundMusicPlayer implements MediaPlayer.OnCompletionListener, 
         if (!SharedPreferencesDataManager.getUserBgMusicStatus()) {
             return;
         }
+        play();
     }
 
     @Override

@@ -56,9 +56,11 @@ public class CashOutViewModel extends ViewModel {
     }
 
     /**
-     * Address updates go through applyLottery, and the outcome is delivered to addressResult.
+     * Address updates go through applyLottery, and the outcome is delivered to a new addressResult,
+     * so each submit observes its own request's answer.
      */
     public void updateAddress(AddressBean addressBean) {
+        addressResult = new MutableLiveData<>();
         CashOutService.getInstance().applyLottery(addressBean, addressResult);
     }
 

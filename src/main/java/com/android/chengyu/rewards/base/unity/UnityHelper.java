@@ -23,7 +23,7 @@ public class UnityHelper {
     public static String LUCKY_CARD_LOTTERY_TIMES = "lucky_card_lottery_times";
 
     public static void setUnityMusicState(boolean isEnable){
-
+        SharedPreferencesDataManager.setUserBgMusicStatus(isEnable);
     }
 
     /**

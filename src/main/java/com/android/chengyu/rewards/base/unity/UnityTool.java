@@ -366,9 +366,14 @@ public class UnityTool {
     }
 
     @Keep
-    public static void showRateDialog(RateDialogListener changeStateListener) {
-        if (ChengYuApp.getCurrentActivity() == null) return;
-        RateDialogHelper.showRateDialog(ChengYuApp.getCurrentActivity(), changeStateListener);
+    public static void showRateDialog(final RateDialogListener changeStateListener) {
+        TaskManager.execTaskOnUIThread(new Runnable() {
+            @Override
+            public void run() {
+                if (ChengYuApp.getCurrentActivity() == null) return;
+                RateDialogHelper.showRateDialog(ChengYuApp.getCurrentActivity(), changeStateListener);
+            }
+        });
     }
 
     /**
@@ -562,7 +567,7 @@ public class UnityTool {
     public static void consumeCoinReward(int currentCoin) {
         // An amount above the stored balance is ignored whole, never partly applied.
         if (currentCoin > currentCoin()) return;
-        RewardManager.consumeGoldCoin(currentCoin);
+        RewardManager.consumeGoldCoin(-currentCoin);
     }
 
     /**

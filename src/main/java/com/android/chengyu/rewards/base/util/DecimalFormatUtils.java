@@ -1,5 +1,6 @@
 package com.android.chengyu.rewards.base.util;
 
+import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
@@ -29,7 +30,7 @@ public class DecimalFormatUtils {
     public static String parseToTwoDigitFloor(float value) {
         DecimalFormat ff = new DecimalFormat("###,###,##0.00");
         ff.setRoundingMode(RoundingMode.FLOOR);
-        return ff.format(value);
+        return ff.format(new BigDecimal(String.valueOf(value)));
     }
 
     public static String parseToIntegerDigit(double value) {

@@ -25,11 +25,15 @@ import com.android.chengyu.rewards.R;
 import com.android.chengyu.rewards.TestBackend;
 import com.android.chengyu.rewards.base.ad.common.activity.UnityPlayerActivity;
 import com.android.chengyu.rewards.base.stat.sharePrefrences.SharedPreferencesDataManager;
+import com.android.chengyu.rewards.base.util.AppUtils;
 import com.android.chengyu.rewards.base.util.DecimalFormatUtils;
 import com.android.chengyu.rewards.base.widget.view.MaruTextView;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** UnityTool's calls as the game makes them on the game screen: its dialogs and rewards. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,21 +123,64 @@ public class UnityToolTest {
         assertEquals("恭喜获得+50钻石", text(dialog, R.id.coin_double_title));
     }
 
-    /** With Google Play present and network up, the rate dialog shows once, then not again within 4 hours. */
+    /** The ad the tool reloads after a closed diamond dialog shows in the next one, not the closed one. */
     @Test
-    public void rateDialogShowsOnceThenWaits() {
+    public void aSecondDiamondDialogShowsTheReloadedAd() throws Exception {
+        UnityTool.showDiamondDialog(game, "50", (isShown, adNum) -> answers.add(isShown));
+        DiamondRewardDialog first = (DiamondRewardDialog) shown(DiamondRewardDialog.class);
+        runUntil(() -> first.expressContainer.getChildCount() > 0);
+        TTNativeExpressAd closedAd = first.expressAd;
+        first.findViewById(R.id.close).performClick();
+        Thread.sleep(300); // the tool reloads 100 ms after the close
+        runUntil(() -> first.expressTool.mAd != closedAd);
+
+        AppUtils.sLastClickTime = 0;
+        UnityTool.showDiamondDialog(game, "60", (isShown, adNum) -> answers.add(isShown));
+        runUntil(() -> ShadowDialog.getLatestDialog() != first);
+        DiamondRewardDialog second = (DiamondRewardDialog) ShadowDialog.getLatestDialog();
+        runUntil(() -> second.expressContainer.getChildCount() > 0);
+        assertEquals(1, second.expressContainer.getChildCount());
+    }
+
+    static void runUntil(BooleanSupplier done) {
+        for (int i = 0; i < 100000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+    }
+
+    /**
+     * With Google Play present and network up, the rate dialog the game asks for from its own
+     * thread shows once, then not again within 4 hours.
+     */
+    @Test
+    public void rateDialogShowsOnceThenWaits() throws Exception {
         PackageInfo market = new PackageInfo();
         market.packageName = "com.android.vending";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(market);
 
-        UnityTool.showRateDialog(answers::add);
+        CompletableFuture.runAsync(() -> UnityTool.showRateDialog(answers::add)).get();
         Dialog dialog = shown(RateGuideDialog.class);
         assertTrue(dialog.findViewById(R.id.rate_confirm_start5) instanceof ImageView);
         assertEquals("喜欢这款游戏吗？给我们评个分吧", text(dialog, R.id.rate_guide_title));
         assertTrue(answers.isEmpty());
 
         UnityTool.showRateDialog(answers::add);
+        runUntil(() -> !answers.isEmpty());
         assertEquals(List.of(false), answers);
+    }
+
+    /** A level's coins can be spent; a cost above the balance spends nothing. */
+    @Test
+    public void spendingCoinsLowersTheBalanceByTheCost() {
+        UnityTool.getRewardCoinByLevel(1);
+        UnityTool.notifyRewardCoinByLevel(false);
+        AppTestSupport.settle();
+        int coins = UnityTool.currentCoin();
+        SharedPreferencesDataManager.sLastGoinCoinClickTime = 0;
+        UnityTool.consumeCoinReward(coins + 1);
+        UnityTool.consumeCoinReward(500);
+        AppTestSupport.settle();
+        assertEquals(coins - 500, UnityTool.currentCoin());
     }
 
     /** Once the first update-level config is used up for the day, the next one pays. */

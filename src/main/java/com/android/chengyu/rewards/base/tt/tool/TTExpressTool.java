@@ -111,9 +111,11 @@ public class TTExpressTool {
 
 
     /**
-     * Only when an ad exists is it destroyed and a reload scheduled 100 ms later.
+     * Drops the listener of the page that is going away. Only when an ad exists is it destroyed
+     * and a reload scheduled 100 ms later.
      */
     public void onDestroy() {
+        mLoadListener = null;
         if (mAd != null) {
             mAd.destroy();
 

@@ -68,11 +68,11 @@ public class LotteryPbView extends RelativeLayout {
             fg.setLayoutParams(params);
         }
         if(UnityHelper.LUCKY_CARD_PHONE_CHIP.equalsIgnoreCase(mType)){
-            tv.setText(String.format(getContext().getString(R.string.phone_percent_content),(int)(mPercent*100)));
+            tv.setText(String.format(getContext().getString(R.string.phone_percent_content),Math.round(mPercent*100)));
         }else if(UnityHelper.LUCKY_CARD_PACKAGE_CHIP.equalsIgnoreCase(mType)){
             // The package label scales by 200, so 0.5 shows 100. The other labels scale by 100, so
             // 0.5 shows 50.
-            tv.setText(String.format(getContext().getString(R.string.package_percent_content),(int)(mPercent*200)));
+            tv.setText(String.format(getContext().getString(R.string.package_percent_content),Math.round(mPercent*200)));
         }else{
             tv.setText(String.format(getContext().getString(R.string.phone_percent_content),(int)(mPercent*100)));
         }

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Cash-out through the backend stand-in: five passed levels earn 10000 coins, 1.00 at its rate;
+ * Cash-out through the backend stand-in: seven passed levels earn 14000 coins, 1.40 at its rate;
  * its items are fast 0.3 and 0.5, common 1, 5, 10, 20 and 50 (100 unavailable).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +29,7 @@ public class CashOutActivityTest {
 
     private static CashOutActivity earnAndOpenCashOut() {
         AppTestSupport.settle();
-        for (int i = 1; i <= 5; i++) {
+        for (int i = 1; i <= 7; i++) {
             UnityTool.getRewardCoinByLevel(i);
             UnityTool.notifyRewardCoinByLevel(false);
         }
@@ -44,8 +44,8 @@ public class CashOutActivityTest {
     public void showsTheBalanceAndTheTilesOfTheConfig() {
         CashOutActivity activity = earnAndOpenCashOut();
 
-        assertEquals("1.00元", activity.cashOutBonusAll.getText().toString());
-        assertEquals("10000金币≈1.00元", activity.cashOutCoinBonus.getText().toString());
+        assertEquals("1.40元", activity.cashOutBonusAll.getText().toString());
+        assertEquals("14000金币≈1.40元", activity.cashOutCoinBonus.getText().toString());
         assertEquals("0.30元", activity.tranQuick1.amountTv.getText().toString());
         assertEquals("0.50元", activity.tranQuick2.amountTv.getText().toString());
         assertEquals("1.00元", activity.tran1.amountTv.getText().toString());

@@ -20,8 +20,10 @@ import com.android.chengyu.rewards.AppTestSupport;
 import com.android.chengyu.rewards.R;
 import com.android.chengyu.rewards.TestBackend;
 import com.android.chengyu.rewards.base.stat.sharePrefrences.SharedPreferencesDataManager;
+import com.android.chengyu.rewards.base.unity.UnityHelper;
 import com.android.chengyu.rewards.base.unity.UnityTool;
 import com.android.chengyu.rewards.base.util.AppUtils;
+import com.android.chengyu.rewards.base.widget.view.LotteryRewardBtnView;
 
 import java.time.Duration;
 import java.time.Instant;
@@ -128,28 +130,56 @@ public class LotteryActivityTest {
         assertEquals(5, SharedPreferencesDataManager.getInstance().getNewPackageChipCount());
     }
 
-    /** The open page plays its effect sound and its background music. */
+    /** The open page plays its effect sound and its background music, which goes on after the track ends. */
     @Test
     public void pageSoundsPlay() {
         openLottery();
         assertTrue(EffectSoundPlayer.getInstance().player.isPlaying());
         assertTrue(BackgroundMusicPlayer.getInstance().player.isPlaying());
+        shadowOf(BackgroundMusicPlayer.getInstance().player).invokeCompletionListener();
+        assertTrue(BackgroundMusicPlayer.getInstance().player.isPlaying());
     }
 
-    /** With 100 phone chips the phone prize is claimed through the address dialog and the backend. */
+    /** The game's music switch, turned off, keeps the page's music silent. */
     @Test
-    public void addressDialogSubmitsAndMarksThePhoneGot() {
-        SharedPreferencesDataManager.getInstance().putInt("phone_chip_count_from_server", 100);
-        LotteryActivity lottery = openLottery();
-        lottery.mP40Btn.btn.performClick();
-        AddressDialog dialog = (AddressDialog) ShadowDialog.getLatestDialog();
-        dialog.nameEdit.setText("张三");
-        dialog.phoneEdit.setText("13800000000");
-        dialog.addressEdit.setText("北京市东城区");
-        dialog.findViewById(R.id.confirm).performClick();
-        AppTestSupport.settle();
+    public void theGamesMusicSwitchSilencesThePage() {
+        UnityHelper.setUnityMusicState(false);
+        openLottery();
+        assertFalse(BackgroundMusicPlayer.getInstance().player.isPlaying());
+    }
 
+    /** Each bar's label is its chip count. */
+    @Test
+    public void chipBarsShowTheChipCounts() {
+        SharedPreferencesDataManager.getInstance().putInt(SharedPreferencesDataManager.PHONE_CHIP_COUNT_FROM_SERVER, 53);
+        SharedPreferencesDataManager.getInstance().putInt(SharedPreferencesDataManager.PACKAGE_CHIP_COUNT_FROM_SERVER, 59);
+        LotteryActivity lottery = openLottery();
+        assertEquals("53/100", lottery.mP40Pb.tv.getText().toString());
+        assertEquals("59/200", lottery.mPackagePb.tv.getText().toString());
+    }
+
+    /**
+     * With 100 phone and 200 gift chips both prizes are claimed through the address dialog and the
+     * backend, each marked got by its own answer.
+     */
+    @Test
+    public void addressDialogsMarkEachPrizeGotByItsOwnAnswer() {
+        SharedPreferencesDataManager.getInstance().putInt(SharedPreferencesDataManager.PHONE_CHIP_COUNT_FROM_SERVER, 100);
+        SharedPreferencesDataManager.getInstance().putInt(SharedPreferencesDataManager.PACKAGE_CHIP_COUNT_FROM_SERVER, 200);
+        LotteryActivity lottery = openLottery();
+        for (LotteryRewardBtnView prize : new LotteryRewardBtnView[]{lottery.mP40Btn, lottery.mPackageBtn}) {
+            prize.btn.performClick();
+            AddressDialog dialog = (AddressDialog) ShadowDialog.getLatestDialog();
+            dialog.nameEdit.setText("张三");
+            dialog.phoneEdit.setText("13800000000");
+            dialog.addressEdit.setText("北京市东城区");
+            dialog.findViewById(R.id.confirm).performClick();
+            assertTrue(dialog.isShowing());
+            assertFalse(SharedPreferencesDataManager.isPackageRewardGot());
+            AppTestSupport.settle();
+            assertFalse(dialog.isShowing());
+        }
         assertTrue(SharedPreferencesDataManager.isP40RewardGot());
-        assertFalse(dialog.isShowing());
+        assertTrue(SharedPreferencesDataManager.isPackageRewardGot());
     }
 }
