@@ -107,9 +107,7 @@ public class UnityToolTest {
         ImageView close = dialog.findViewById(R.id.close);
         assertEquals(View.GONE, close.getVisibility());
 
-        for (int i = 0; i < 100000 && close.getVisibility() != View.VISIBLE; i++) {
-            shadowOf(Looper.getMainLooper()).runOneTask();
-        }
+        runUntil(() -> close.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, close.getVisibility());
         close.performClick();
         assertEquals(List.of(false), answers);
