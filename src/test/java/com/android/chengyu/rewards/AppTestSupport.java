@@ -10,6 +10,7 @@ import com.android.chengyu.rewards.base.stat.retrofit.BaseRetrofit;
 import com.android.chengyu.rewards.base.util.TaskManager;
 
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -55,12 +56,17 @@ public final class AppTestSupport {
      * the clock and posting the next, so idle() would never end.
      */
     public static Dialog shown(Class<? extends Dialog> type) {
-        for (int i = 0; i < 100000 && !type.isInstance(ShadowDialog.getLatestDialog()); i++) {
-            shadowOf(Looper.getMainLooper()).runOneTask();
-        }
+        runUntil(() -> type.isInstance(ShadowDialog.getLatestDialog()));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(type.isInstance(dialog) && dialog.isShowing());
         return dialog;
+    }
+
+    /** Runs the main looper's tasks one at a time until done holds, for pages that never idle. */
+    public static void runUntil(BooleanSupplier done) {
+        for (int i = 0; i < 100000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
     }
 
     private static boolean busy() {

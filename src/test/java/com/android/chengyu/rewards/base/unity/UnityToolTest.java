@@ -1,5 +1,6 @@
 package com.android.chengyu.rewards.base.unity;
 
+import static com.android.chengyu.rewards.AppTestSupport.runUntil;
 import static com.android.chengyu.rewards.AppTestSupport.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -33,7 +33,6 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -138,12 +137,6 @@ public class UnityToolTest {
         DiamondRewardDialog second = (DiamondRewardDialog) ShadowDialog.getLatestDialog();
         runUntil(() -> second.expressContainer.getChildCount() > 0);
         assertEquals(1, second.expressContainer.getChildCount());
-    }
-
-    static void runUntil(BooleanSupplier done) {
-        for (int i = 0; i < 100000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).runOneTask();
-        }
     }
 
     /**
