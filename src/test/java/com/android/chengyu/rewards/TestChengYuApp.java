@@ -41,7 +41,7 @@ public class TestChengYuApp extends ChengYuApp implements TestLifecycleApplicati
         SharedPreferencesDataManager.sInstance = null;
         SharedPreferencesDataManager.sLastCurrencyClickTime = 0;
         SharedPreferencesDataManager.sLastAddInterAdTimes = 0;
-        SharedPreferencesDataManager.sLastGoinCoinClickTime = 0;
+        SharedPreferencesDataManager.sLastGoinCoinClickTime.clear();
         StatisticsManager.mInstance = null;
         StatisticsManager.mMobile = null;
         StatisticsManager.mStat = null;

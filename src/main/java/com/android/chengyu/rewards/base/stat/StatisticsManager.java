@@ -59,7 +59,7 @@ public class StatisticsManager {
      *
      * @return
      */
-    public static StatisticsManager getInstance() {
+    public static synchronized StatisticsManager getInstance() {
         if (mInstance == null) {
             synchronized (StatisticsManager.class) {
                 if (mInstance == null) {
@@ -197,6 +197,7 @@ public class StatisticsManager {
         mStat.setRemark(null);
         mStat.setRemark2(null);
         mStat.setPlan(null);
+        mStat.operationType = null;
 
     }
 
@@ -352,7 +353,7 @@ public class StatisticsManager {
                 public void onFailure(Call<ResponseDTO> call, Throwable t) {
                     int reRemainTimes = retryRemainTimes -1;
                     if(reRemainTimes>0){
-                        StatisticsManager.setStatWithInfo(event,entrance,location,remark,true,reRemainTimes);
+                        StatisticsManager.setStatWithInfoByType(event,entrance,location,remark,operationType,true,reRemainTimes);
                     }
                     LogUtil.e(TagConst.STATISTICS,"statistics fail");
                 }
@@ -498,7 +499,7 @@ public class StatisticsManager {
     /**
      * 更新 mobile id 及用户信息
      */
-    public static void setMobileId() {
+    public static synchronized void setMobileId() {
         // Call this after the user token or user id changes; otherwise later events keep the
         // values read in initUserInfo.
         StatisticsManager statManager = StatisticsManager.getInstance();

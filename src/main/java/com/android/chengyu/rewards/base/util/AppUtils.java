@@ -81,6 +81,7 @@ public class AppUtils {
             packageManager = context.getApplicationContext().getPackageManager();
             applicationInfo = packageManager.getApplicationInfo(packageName, 0);
         } catch (final PackageManager.NameNotFoundException ignored) {
+            return null;
         }
         String applicationName = (String) packageManager.getApplicationLabel(applicationInfo);
         return applicationName;

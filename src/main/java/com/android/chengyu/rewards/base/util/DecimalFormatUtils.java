@@ -48,7 +48,7 @@ public class DecimalFormatUtils {
         if (value <= 0) {
             return 0;
         }
-        int a = (int) (value * 100);
+        int a = new BigDecimal(String.valueOf(value)).movePointRight(2).intValue();
         try {
             a = (int) Math.floor(a);
         } catch (Throwable ignored) {

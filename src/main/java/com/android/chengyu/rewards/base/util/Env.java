@@ -80,5 +80,7 @@ public final class Env {
     public final void updateFilePathConfig(String dirPath) {
         APP_FILE = dirPath + "/" + SD_CARD_NAME + "/";
         IMAGES_DIR = APP_FILE + "/cache/image/";
+        IMAGES_SAVE_DIR = APP_FILE + "/DCIM/futureMe/";
+        PDF_DIR = APP_FILE + "/cache/pdf/";
     }
 }

@@ -167,7 +167,6 @@ public class UnityToolTest {
         UnityTool.notifyRewardCoinByLevel(false);
         AppTestSupport.settle();
         int coins = UnityTool.currentCoin();
-        SharedPreferencesDataManager.sLastGoinCoinClickTime = 0;
         UnityTool.consumeCoinReward(coins + 1);
         UnityTool.consumeCoinReward(500);
         AppTestSupport.settle();

@@ -9,6 +9,8 @@ import com.android.chengyu.rewards.base.stat.StatisticsManager;
 import com.android.chengyu.rewards.base.stat.util.StatAppUtil;
 import com.android.chengyu.rewards.base.util.AppUtils;
 
+import java.util.HashMap;
+
 public class SharedPreferencesDataManager {
     public static final String SHAREDPREFERENCES_FILE_NAME = "sharedpreferences_file_name";
     public Context mContext;
@@ -97,7 +99,7 @@ public class SharedPreferencesDataManager {
 
     public static long sLastCurrencyClickTime;
     public static long sLastAddInterAdTimes;
-    public static long sLastGoinCoinClickTime;
+    public static final HashMap<String, Long> sLastGoinCoinClickTime = new HashMap<>();
 
     //for agent
     public final static String SHOT_AGENT_CODE = "shot_agent_code";
@@ -219,8 +221,7 @@ public class SharedPreferencesDataManager {
 
     /**
      * Once KEY_FIRST_INSTALL_CODE is stored, this compares that stored value with the installed
-     * version code. While it is unset, the getter falls back to the current code, so this returns
-     * false.
+     * version code. While it is unset, the getter gives 0, so this returns false.
      */
     public boolean isUpdateUser() {
         if (getKeyFirstVersionCode() == 0) {
@@ -230,8 +231,7 @@ public class SharedPreferencesDataManager {
     }
 
     /**
-     * The version code is stored only while the read gives 0. checkFirstOpen runs after that step,
-     * so its first-open write to the same key is the one that remains.
+     * The version code is stored only while the read gives 0, that is while the key is unset.
      */
     public void initFirstData() {
         if (getKeyFirstVersionCode() == 0) {
@@ -246,9 +246,7 @@ public class SharedPreferencesDataManager {
             long ts = System.currentTimeMillis();
             getInstance().putLong(KEY_FIRST_OPEN_TIME, ts);
 
-            // This writes 4 to the key that getKeyFirstVersionCode reads, overwriting any value
-            // initFirstData stored just before.
-            getInstance().putInt(KEY_FIRST_INSTALL_CODE, 4);
+            getInstance().putInt(KEY_FIRST_INSTALL_CODE, AppUtils.getVersionCode(mContext));
             StatisticsManager.setStatWithInfo("first_open_self", null, null, null);
         }
         // app_start and install_days are sent on every call, whereas first_open_self is sent only
@@ -387,9 +385,8 @@ public class SharedPreferencesDataManager {
 
 
     public int getKeyFirstVersionCode() {
-        // When nothing is stored, the current version code is returned, so an unset key reads as
-        // the running version rather than 0.
-        return mPreference.getInt(KEY_FIRST_INSTALL_CODE, StatAppUtil.getVersionCode(mContext));
+        // When nothing is stored, 0 is returned.
+        return mPreference.getInt(KEY_FIRST_INSTALL_CODE, 0);
     }
 
     /**
@@ -538,7 +535,7 @@ public class SharedPreferencesDataManager {
     }
 
     public void addLocalGoldCoin(int addC) {
-        if (!isFastDoubleGoldCoinAdd()) {
+        if (!isFastDoubleGoldCoinAdd(COIN_COUNT_FROM_LOCAL)) {
             int budleLocal = getInstance().getInt(COIN_COUNT_FROM_LOCAL, 0);
             getInstance().putInt(COIN_COUNT_FROM_LOCAL, budleLocal + addC);
         }
@@ -546,12 +543,11 @@ public class SharedPreferencesDataManager {
     }
 
     /**
-     * decC is added as given, so the local count only falls when decC is negative. This shares the
-     * 300 ms gate with the coin, red package and chip adds, so a call right after one of those is
-     * dropped.
+     * decC is added as given, so the local count only falls when decC is negative. Its 300 ms gate
+     * is its own, apart from the coin, red package and chip adds.
      */
     public void decLocalGoldCoin(int decC) {
-        if (!isFastDoubleGoldCoinAdd()) {
+        if (!isFastDoubleGoldCoinAdd("dec_" + COIN_COUNT_FROM_LOCAL)) {
             int budleLocal = getInstance().getInt(COIN_COUNT_FROM_LOCAL, 0);
             int count = budleLocal + decC;
             getInstance().putInt(COIN_COUNT_FROM_LOCAL, count);
@@ -586,7 +582,7 @@ public class SharedPreferencesDataManager {
     }
 
     public void addLocalRedPackage(float addC) {
-        if (!isFastDoubleGoldCoinAdd()) {
+        if (!isFastDoubleGoldCoinAdd(RED_PACKAGE_COUNT_FROM_LOCAL)) {
             float budleLocal = getInstance().getFloat(RED_PACKAGE_COUNT_FROM_LOCAL, 0f);
             getInstance().putFloat(RED_PACKAGE_COUNT_FROM_LOCAL, budleLocal + addC);
         }
@@ -623,7 +619,7 @@ public class SharedPreferencesDataManager {
     }
 
     public void addLocalPhoneChip(int addC) {
-        if (!isFastDoubleGoldCoinAdd()) {
+        if (!isFastDoubleGoldCoinAdd(PHONE_CHIP_COUNT_FROM_LOCAL)) {
             int budleLocal = getInstance().getInt(PHONE_CHIP_COUNT_FROM_LOCAL, 0);
             getInstance().putInt(PHONE_CHIP_COUNT_FROM_LOCAL, budleLocal + addC);
         }
@@ -651,7 +647,7 @@ public class SharedPreferencesDataManager {
     }
 
     public void addLocalPackageChip(int addC) {
-        if (!isFastDoubleGoldCoinAdd()) {
+        if (!isFastDoubleGoldCoinAdd(PACKAGE_CHIP_COUNT_FROM_LOCAL)) {
             int budleLocal = getInstance().getInt(PACKAGE_CHIP_COUNT_FROM_LOCAL, 0);
             getInstance().putInt(PACKAGE_CHIP_COUNT_FROM_LOCAL, budleLocal + addC);
         }
@@ -688,12 +684,13 @@ public class SharedPreferencesDataManager {
     }
 
     /**
-     * One timestamp gates coin, red package, phone chip and package chip changes alike. Two
-     * different kinds of change within 300 ms therefore drop the second one.
+     * Each kind of change (the key) has its own timestamp, so only a second change of the same kind
+     * within 300 ms is dropped.
      */
-    public static boolean isFastDoubleGoldCoinAdd() {
+    public static boolean isFastDoubleGoldCoinAdd(String key) {
         long time = System.currentTimeMillis();
-        long timeD = time - sLastGoinCoinClickTime;
+        Long lastTime = sLastGoinCoinClickTime.get(key);
+        long timeD = time - (lastTime == null ? 0 : lastTime);
         // A timeD of zero or less is accepted. That covers the first call, while the timestamp is
         // still 0, and a clock set backwards.
         if (0 < timeD && timeD < 300) {
@@ -702,7 +699,7 @@ public class SharedPreferencesDataManager {
         }
         // The timestamp moves only when a call is accepted, so the window is measured from the
         // last accepted change rather than the last attempt.
-        sLastGoinCoinClickTime = time;
+        sLastGoinCoinClickTime.put(key, time);
         return false;
     }
 

@@ -196,6 +196,9 @@ public class ResponseUtil {
             }
         }
 
+        if (userBean == null) {
+            return null;
+        }
         //储存整个文件内容
         List<RewardConfigBean> configBeanList = userBean.getConfigList();
         SharedPreferencesDataManager.getInstance().putString("key_user_reward_config_data", content);
@@ -315,7 +318,9 @@ public class ResponseUtil {
         }
 
 
-        Collections.sort(successRequestids);
+        if (successRequestids != null) {
+            Collections.sort(successRequestids);
+        }
         return successRequestids;
     }
 }

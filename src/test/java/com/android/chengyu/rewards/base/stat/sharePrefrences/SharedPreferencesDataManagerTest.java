@@ -1,10 +1,18 @@
 package com.android.chengyu.rewards.base.stat.sharePrefrences;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
 
 import com.android.chengyu.rewards.AppTestSupport;
+import com.android.chengyu.rewards.ChengYuApp;
 import com.android.chengyu.rewards.TestBackend;
 import com.android.chengyu.rewards.base.stat.util.ResponseUtil;
+import com.android.chengyu.rewards.base.unity.UnityTool;
 import com.android.chengyu.rewards.base.user.UserManager;
 import com.android.chengyu.rewards.base.user.bean.RewardConfigBean;
 
@@ -68,5 +76,35 @@ public class SharedPreferencesDataManagerTest {
         assertEquals(6, sp.getNewPhoneChipCount());
         assertEquals(7, sp.getNewPackageChipCount());
         assertEquals(8f, sp.getNewBonus(), 0);
+    }
+
+    /** A level pass credits its coins and then its red packet; both are kept. */
+    @Test
+    public void aLevelPassCreditsItsCoinsAndItsRedPacket() {
+        AppTestSupport.settle();
+        UnityTool.getRewardCoinByLevel(1);
+        UnityTool.getRedPackageByUnityGamePassLevel(3);
+        UnityTool.notifyRewardCoinByLevel(false);
+        UnityTool.notifyRewardRedPackageByLevel();
+        assertEquals(2000, SharedPreferencesDataManager.getInstance().getNewGoldCoin());
+        assertEquals(0.3f, SharedPreferencesDataManager.getInstance().getNewRedPackageCount(), 0);
+    }
+
+    /** The installed version is stored at a first open, and for an install from before the key; a later one is an update. */
+    @Test
+    public void aLaterVersionThanTheFirstMakesAnUpdateUser() {
+        AppTestSupport.settle();
+        SharedPreferencesDataManager sp = SharedPreferencesDataManager.getInstance();
+        Context context = ChengYuApp.getAppContext();
+        PackageInfo info = shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName());
+        for (boolean firstOpen : new boolean[] {true, false}) {
+            sp.mPreference.edit().remove(SharedPreferencesDataManager.KEY_FIRST_INSTALL_CODE)
+                    .putBoolean(SharedPreferencesDataManager.KEY_FIRST_OPEN, !firstOpen).commit();
+            info.versionCode = 5;
+            sp.initFirstData();
+            assertFalse(sp.isUpdateUser());
+            info.versionCode = 6;
+            assertTrue(sp.isUpdateUser());
+        }
     }
 }

@@ -46,7 +46,7 @@ public class RetryInterceptor implements Interceptor {
           throw new InterruptedIOException();
         }
       } catch (Throwable th) {
-        chain.proceed(request);
+        response.close();
         throw th;
       }
       retryNum++;
