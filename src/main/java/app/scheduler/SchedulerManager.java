@@ -130,7 +130,8 @@ public class SchedulerManager {
         filter.addAction("scheduler_action_obtain_net_time");
         filter.addAction("scheduler_action_upload_stat_info");
 
-        context.registerReceiver(receiver, filter);
+        // Only senders holding this signature permission, the app's own alarms, reach the receiver.
+        context.registerReceiver(receiver, filter, context.getPackageName() + ".permission.SCHEDULER", null);
     }
 
     /**
@@ -156,10 +157,10 @@ public class SchedulerManager {
         Intent intent = new Intent(task.getAction());
         intent.putExtra("key_scheduler_task", task.getTaskKey());
 
-        // Extras are not part of intent matching. With request code 0, tasks that share an action
-        // share one PendingIntent, so the latest key and alarm replace the earlier ones.
+        // Extras are not part of intent matching, so the request code comes from the task key:
+        // tasks that share an action keep their own PendingIntent and alarm.
         PendingIntent pendingIntent =
-                PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.getBroadcast(context, task.getTaskKey().hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
         task.setPendingIntent(pendingIntent);
 
         long triggerAtMillis = task.getTriggerTime();

@@ -41,7 +41,6 @@ public abstract class BaseTorteNixAdapter<T> extends RecyclerView.Adapter<BaseTo
         public void onClick(View v) {
             if (clickListener != null) {
                 clickListener.onItemClick(v);
-                throw null;
             }
         }
     };
@@ -50,8 +49,7 @@ public abstract class BaseTorteNixAdapter<T> extends RecyclerView.Adapter<BaseTo
         @Override
         public boolean onLongClick(View v) {
             if (clickListener != null) {
-                clickListener.onItemLongClick(v);
-                throw null;
+                return clickListener.onItemLongClick(v);
             }
             return false;
         }
