@@ -55,8 +55,8 @@ public class BuyChannelReporter {
             }
             return;
         }
-        // Only this entry point checks the limit. Retries scheduled from the upload callbacks do
-        // not pass through here.
+        // Retries scheduled from the upload callbacks do not pass through here; scheduleUpload
+        // checks the same limit for them.
         if (retryCount > maxRetryCount) {
             return;
         }
@@ -108,6 +108,9 @@ public class BuyChannelReporter {
         LogUtil.e("cqw", "getBuyChannel tryGetAttributeDelay");
         // The counter goes up before the delay is chosen, so the first retry waits 3000 ms.
         retryCount++;
+        if (retryCount > maxRetryCount) {
+            return;
+        }
         int delay = getRetryDelay(retryCount);
         TaskManager.execAsynTaskDelay(new Runnable() {
             @Override
