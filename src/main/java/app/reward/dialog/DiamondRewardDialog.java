@@ -168,13 +168,15 @@ public class DiamondRewardDialog extends Dialog implements View.OnClickListener,
     }
 
     /**
-     * Releases the express tool first. Dismiss is skipped when isContextGone reports the activity
-     * as finishing or destroyed.
+     * Releases the express tool first and ends the pulse, whose listener would restart it. Dismiss
+     * is skipped when isContextGone reports the activity as finishing or destroyed.
      */
     public final void destroyAndDismiss() {
         if (expressTool != null) {
             expressTool.onDestroy();
         }
+        animatorSet.removeAllListeners();
+        animatorSet.cancel();
         if (!isContextGone()) {
             dismiss();
         }

@@ -93,6 +93,8 @@ public class RedPackageDialog extends Dialog {
     public void dismiss() {
         super.dismiss();
         countdownHandler = null;
+        animatorSet.removeAllListeners();
+        animatorSet.cancel();
     }
 
     public final void dismissIfShowing() {
@@ -244,12 +246,14 @@ public class RedPackageDialog extends Dialog {
 
                 @Override
                 public void onCompletion(MediaPlayer mp) {
+                    mp.release();
                 }
             });
             mp.start();
 
         } catch (IOException e1) {
             e1.printStackTrace();
+            mp.release();
         }
     }
 

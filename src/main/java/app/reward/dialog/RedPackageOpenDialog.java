@@ -172,11 +172,13 @@ public class RedPackageOpenDialog extends Dialog {
             main_mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
+                    mp.release();
                 }
             });
             main_mp.start();
         } catch (IOException e) { //防止出现异常导致崩溃和闪退
             e.printStackTrace();
+            main_mp.release();
         }
     }
 

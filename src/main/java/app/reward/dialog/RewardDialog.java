@@ -137,8 +137,8 @@ public class RewardDialog extends Dialog {
     }
 
     /**
-     * The completion listener does nothing, so the effect sound paused in the constructor stays
-     * paused after the clip.
+     * The completion listener only releases the player, so the effect sound paused in the
+     * constructor stays paused after the clip.
      */
     public final void playSound() {
         if (!SharedPreferencesDataManager.getUserGameMusicStatus()) {
@@ -155,11 +155,13 @@ public class RewardDialog extends Dialog {
             main_mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
+                    mp.release();
                 }
             });
             main_mp.start();
         } catch (IOException e) { //防止出现异常导致崩溃和闪退
             e.printStackTrace();
+            main_mp.release();
         }
     }
 

@@ -126,11 +126,13 @@ public class SignRewardDialog extends Dialog {
                     // Resumes the effect sound paused in the constructor, but only once the clip
                     // finishes. If music is off or loading fails, it stays paused.
                     EffectSoundPlayer.getInstance().play();
+                    mp.release();
                 }
             });
             main_mp.start();
         } catch (IOException e) { //防止出现异常导致崩溃和闪退
             e.printStackTrace();
+            main_mp.release();
         }
     }
 

@@ -146,13 +146,14 @@ public class SpecCardDialog extends Dialog {
             player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-
+                    mp.release();
                 }
             });
             player.start();
 
         } catch (IOException e) {
             e.printStackTrace();
+            player.release();
         }
     }
 

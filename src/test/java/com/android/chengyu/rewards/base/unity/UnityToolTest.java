@@ -120,6 +120,18 @@ public class UnityToolTest {
         assertEquals("恭喜获得+50钻石", text(dialog, R.id.coin_double_title));
     }
 
+    /** Closed after its countdown, the diamond dialog stops its pulse. */
+    @Test
+    public void aClosedDiamondDialogStopsItsPulse() {
+        UnityTool.showDiamondDialog(game, "50", (isShown, adNum) -> answers.add(isShown));
+        DiamondRewardDialog dialog = (DiamondRewardDialog) shown(DiamondRewardDialog.class);
+        View close = dialog.findViewById(R.id.close);
+        runUntil(() -> close.getVisibility() == View.VISIBLE);
+        close.performClick();
+        assertFalse(dialog.isShowing());
+        assertFalse(dialog.animatorSet.isStarted());
+    }
+
     /** The ad the tool reloads after a closed diamond dialog shows in the next one, not the closed one. */
     @Test
     public void aSecondDiamondDialogShowsTheReloadedAd() throws Exception {

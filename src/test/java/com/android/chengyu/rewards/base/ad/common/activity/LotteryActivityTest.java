@@ -7,14 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.widget.TextView;
 
 import app.music.BackgroundMusicPlayer;
 import app.music.EffectSoundPlayer;
 import app.reward.RewardManager;
 import app.reward.dialog.AddressDialog;
+import app.reward.dialog.RedPackageDialog;
+import app.reward.dialog.RedPackageOpenDialog;
 import app.reward.dialog.RewardDialog;
 import app.reward.dialog.SignRewardDialog;
+import app.reward.dialog.SpecCardDialog;
 
 import com.android.chengyu.rewards.AppTestSupport;
 import com.android.chengyu.rewards.R;
@@ -27,6 +31,8 @@ import com.android.chengyu.rewards.base.widget.view.LotteryRewardBtnView;
 
 import java.time.Duration;
 import java.time.Instant;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LotteryActivityTest {
@@ -112,6 +119,49 @@ public class LotteryActivityTest {
         Dialog dialog = AppTestSupport.shown(RewardDialog.class);
         assertEquals("手机碎片×1", text(dialog, R.id.reward_content));
         assertEquals(0, SharedPreferencesDataManager.getPhoneLotteryTimes());
+    }
+
+    /**
+     * A red packet's dialog and the opened packet's dialog release their sounds when these end;
+     * the red packet dialog, closed by the ad that opens it, stops its pulse.
+     */
+    @Test
+    public void redPacketDialogsReleaseTheirSoundsAndStopTheirPulse() {
+        TestBackend.rewardConfig("{\"config_list\":[" + REWARD.replace("PHONE", "0").replace("GIFT", "0")
+                .replace("\"red_packet_money\":0", "\"red_packet_money\":1") + "],\"scene_list\":"
+                + "[{\"for_scene\":\"lottery_wheel_60_less\",\"reward_level_list\":[1]}]}");
+        UnityTool.initAdUnit("init");
+        LotteryActivity lottery = openLottery();
+        SharedPreferencesDataManager.incPhoneLotteryTimes(1);
+        List<MediaPlayer> sounds = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(player));
+
+        lottery.findViewById(R.id.lottery_start).performClick();
+        RedPackageDialog dialog = (RedPackageDialog) AppTestSupport.shown(RedPackageDialog.class);
+        dialog.findViewById(R.id.open).performClick();
+        AppTestSupport.shown(RedPackageOpenDialog.class);
+        assertFalse(dialog.animatorSet.isStarted());
+        assertEquals(2, sounds.size());
+        for (MediaPlayer sound : sounds) {
+            shadowOf(sound).invokeCompletionListener();
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(sound).getState());
+        }
+    }
+
+    /** The silver card of the fifth draw releases its sound when it ends. */
+    @Test
+    public void theCardDialogReleasesItsSound() {
+        SharedPreferencesDataManager.getInstance().putInt(SharedPreferencesDataManager.KEY_TOTAL_TIMES_LOTTERY_PHONE_DONE, 4);
+        LotteryActivity lottery = openLottery();
+        SharedPreferencesDataManager.incPhoneLotteryTimes(1);
+        List<MediaPlayer> sounds = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(player));
+
+        lottery.findViewById(R.id.lottery_start).performClick();
+        AppTestSupport.shown(SpecCardDialog.class);
+        assertEquals(1, sounds.size());
+        shadowOf(sounds.get(0)).invokeCompletionListener();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(sounds.get(0)).getState());
     }
 
     /** The game's "anything left?" check only looks: the page's sign-in dialog still pays the day. */
