@@ -63,11 +63,11 @@ public final class AppStarter {
     }
 
     public final void startMainService() {
-        // Any exception from startService is dropped, so a refused start shows nothing beyond the
-        // earlier log line.
+        // A refused start is logged, and MainServer then does not run.
         try {
             context.startService(new Intent(context, MainServer.class));
         } catch (Exception ignorable) {
+            LogUtil.e(logTag, "启动主服务失败：" + ignorable);
         }
     }
 }

@@ -154,6 +154,10 @@ public class RateFeedbackDialog extends BaseDialog implements View.OnClickListen
         calls.enqueue(new Callback<ResponseDTO>() {
             @Override
             public void onResponse(Call<ResponseDTO> call, Response<ResponseDTO> response) {
+                if (!response.isSuccessful()) {
+                    ToastUtils.showBottomShortToast(getContext().getString(R.string.feedback_no_word_tips));
+                    return;
+                }
 
                 if (listener != null) {
                     listener.finish(true);
@@ -171,7 +175,7 @@ public class RateFeedbackDialog extends BaseDialog implements View.OnClickListen
             }
         });
         //统计反馈项目
-        String feedbackStr = (checkBox1.isChecked() ? "" : "1") + (checkBox2.isChecked() ? "" : "2") + (checkBox3.isChecked() ? "" : "3") + (checkBox4.isChecked() ? "" : "4") + (checkBox5.isChecked() ? "" : "5");
+        String feedbackStr = (checkBox1.isChecked() ? "1" : "") + (checkBox2.isChecked() ? "2" : "") + (checkBox3.isChecked() ? "3" : "") + (checkBox4.isChecked() ? "4" : "") + (checkBox5.isChecked() ? "5" : "");
         StatisticsManager.setStatWithInfo("rate_feedback_dialog_sure", feedbackStr);
     }
 }
