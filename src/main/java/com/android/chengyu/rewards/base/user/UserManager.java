@@ -231,7 +231,7 @@ public class UserManager {
     /**
      * 获取奖励唯一id
      */
-    public static Integer getRequestId() {
+    public static synchronized Integer getRequestId() {
         // Increment, persist, then return. With 7 stored, the call returns 8 and stores 8.
         getInstance();
         //本地自增获取
@@ -440,18 +440,20 @@ public class UserManager {
 
                 @Override
                 public void onResponse(Call<ResponseDTO> call, Response<ResponseDTO> response) {
-                    // Non-200 responses neither save nor remove; the records stay in memory.
+                    // Non-200 responses remove nothing; the records are saved for a later upload.
                     if (response.code() != 200) {
+                        saveNeedUpdateRecord();
                         return;
                     }
 
                     ResponseDTO dto = response.body();
                     if (dto.isSuccess()) {
                         List<Integer> succRewardRequestIds = ResponseUtil.getSuccRewardRequestIds(dto);
+                        int size = mRewardRecordList.size();
                         //移除成功了的记录
                         handleSuccRequestId(succRewardRequestIds);
                         //超过100，一直发送
-                        if (moreThanOneHundred) {
+                        if (moreThanOneHundred && mRewardRecordList.size() < size) {
                             submitRewardRecord(null);
                         }
 
@@ -522,17 +524,19 @@ public class UserManager {
             @Override
             public void onResponse(Call<ResponseDTO> call, Response<ResponseDTO> response) {
                 if (response.code() != 200) {
+                    getServerData();
                     return;
                 }
                 ResponseDTO dto = response.body();
                 if (dto.isSuccess()) {
                     List<Integer> succRewardRequestIds = ResponseUtil.getSuccRewardRequestIds(dto);
+                    int size = mRewardRecordList.size();
                     //移除成功了的记录
                     handleSuccRequestId(succRewardRequestIds);
                     //超过100，一直发送
-                    if (moreThanOneHundred) {
-                        // Loops until fewer than 100 remain. The event and config fetch happen
-                        // only after the final batch.
+                    if (moreThanOneHundred && mRewardRecordList.size() < size) {
+                        // Loops until fewer than 100 remain or a batch removes no record.
+                        // The event and config fetch happen only after the final batch.
                         submitRewardRecordByLaunch();
                     } else {
                         EventBus.getDefault().post(new UpdateRecord(UpdateRecord.TABLE_NAME));
@@ -542,6 +546,7 @@ public class UserManager {
                     LogUtil.e("devlog", " submitRewardRecord launch isSuccess");
                 } else {
                     saveNeedUpdateRecord();
+                    getServerData();
                 }
             }
         });
@@ -551,7 +556,7 @@ public class UserManager {
     /**
      * 处理服务器已经保存成功的记录
      */
-    public static void handleSuccRequestId(List<Integer> succRewardRequestIds) {
+    public static synchronized void handleSuccRequestId(List<Integer> succRewardRequestIds) {
 
         // With nothing to remove, the persisted JSON is left unchanged.
         if (succRewardRequestIds == null || succRewardRequestIds.size() <= 0

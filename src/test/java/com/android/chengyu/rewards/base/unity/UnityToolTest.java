@@ -4,6 +4,7 @@ import static com.android.chengyu.rewards.AppTestSupport.runUntil;
 import static com.android.chengyu.rewards.AppTestSupport.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,6 +136,25 @@ public class UnityToolTest {
         UnityTool.showDiamondDialog(game, "60", (isShown, adNum) -> answers.add(isShown));
         runUntil(() -> ShadowDialog.getLatestDialog() != first);
         DiamondRewardDialog second = (DiamondRewardDialog) ShadowDialog.getLatestDialog();
+        runUntil(() -> second.expressContainer.getChildCount() > 0);
+        assertEquals(1, second.expressContainer.getChildCount());
+    }
+
+    /** A diamond dialog opened right after a closed one, before the reload, gets a new ad. */
+    @Test
+    public void aDiamondDialogRightAfterAClosedOneGetsANewAd() {
+        UnityTool.showDiamondDialog(game, "50", (isShown, adNum) -> answers.add(isShown));
+        DiamondRewardDialog first = (DiamondRewardDialog) shown(DiamondRewardDialog.class);
+        runUntil(() -> first.expressContainer.getChildCount() > 0);
+        TTNativeExpressAd closedAd = first.expressAd;
+        first.findViewById(R.id.close).performClick();
+
+        AppUtils.sLastClickTime = 0;
+        UnityTool.showDiamondDialog(game, "60", (isShown, adNum) -> answers.add(isShown));
+        runUntil(() -> ShadowDialog.getLatestDialog() != first);
+        DiamondRewardDialog second = (DiamondRewardDialog) ShadowDialog.getLatestDialog();
+        runUntil(() -> second.expressTool != null);
+        assertNotSame(closedAd, second.expressAd);
         runUntil(() -> second.expressContainer.getChildCount() > 0);
         assertEquals(1, second.expressContainer.getChildCount());
     }

@@ -53,7 +53,7 @@ public class TTExpressTool {
 
         AdSlot adSlot = new AdSlot.Builder()
                 //广告position codeId
-                .setCodeId("YOUR_AD_CODE_ID")
+                .setCodeId(adId)
                 .setSupportDeepLink(true)
                 //设置期望模板的大小，单位dp
                 .setExpressViewAcceptedSize(expressViewWidth, expressViewHeight)
@@ -118,6 +118,7 @@ public class TTExpressTool {
         mLoadListener = null;
         if (mAd != null) {
             mAd.destroy();
+            mAd = null;
 
             TaskManager.execAsynTaskDelay(new Runnable() {
                 @Override

@@ -355,7 +355,7 @@ public class PhoneLotteryRewardManager {
 
     /**
      * z is the gold flag. A pending physical reward comes first, then the bean whose stage equals
-     * draw number i, otherwise a value of 0.
+     * draw number i and whose level has daily count left, otherwise a value of 0.
      */
     public RewardConfigBean getPhoneLotteryRewardLess60(int i, boolean z) {
         if (this.lotteryLess60Rewards != null && this.lotteryLess60Rewards.size() > 0) {
@@ -369,8 +369,7 @@ public class PhoneLotteryRewardManager {
                 return new RewardConfigBean(userPhysicalBeanReward.getPhysicalValue(), i2);
             }
             for (RewardConfigBean rewardConfigBean : this.lotteryLess60Rewards) {
-                if (rewardConfigBean.getStage() == i) {
-                    checkRewardTimeLessThan60(rewardConfigBean, false);
+                if (rewardConfigBean.getStage() == i && checkRewardTimeLessThan60(rewardConfigBean, false) != null) {
                     rewardConfigBean.setRequestId(UserManager.getRequestId());
                     return rewardConfigBean;
                 }

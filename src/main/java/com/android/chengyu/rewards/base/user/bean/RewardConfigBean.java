@@ -225,11 +225,10 @@ public class RewardConfigBean implements Comparable<RewardConfigBean>{
     }
 
     /**
-     * Never returns 0, and equal levels give 1 in both directions. Levels 3 against 5 give -1; 5
-     * against 3 give 1.
+     * Equal levels give 0. Levels 3 against 5 give -1; 5 against 3 give 1.
      */
     @Override
     public int compareTo(RewardConfigBean o) {
-        return rewardLevel - o.rewardLevel >= 0 ? 1 : -1;
+        return Integer.compare(rewardLevel, o.rewardLevel);
     }
 }

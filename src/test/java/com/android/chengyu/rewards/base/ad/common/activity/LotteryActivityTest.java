@@ -13,6 +13,7 @@ import app.music.BackgroundMusicPlayer;
 import app.music.EffectSoundPlayer;
 import app.reward.RewardManager;
 import app.reward.dialog.AddressDialog;
+import app.reward.dialog.CountdownDialog;
 import app.reward.dialog.RewardDialog;
 import app.reward.dialog.SignRewardDialog;
 
@@ -112,6 +113,18 @@ public class LotteryActivityTest {
         Dialog dialog = AppTestSupport.shown(RewardDialog.class);
         assertEquals("手机碎片×1", text(dialog, R.id.reward_content));
         assertEquals(0, SharedPreferencesDataManager.getPhoneLotteryTimes());
+    }
+
+    /** A first-60 draw whose level has no count left today ends in the thank-you dialog. */
+    @Test
+    public void aSpinOnALevelUsedUpTodayPaysNothing() {
+        rewardConfig(1, 0, "lottery_wheel_60_less");
+        SharedPreferencesDataManager.getInstance().putInt(SharedPreferencesDataManager.KEY_REWARD_DAY_REMAIN_TIME_BY_LEVEL_ + 1, 0);
+        LotteryActivity lottery = openLottery();
+        SharedPreferencesDataManager.incPhoneLotteryTimes(1);
+
+        lottery.findViewById(R.id.lottery_start).performClick();
+        AppTestSupport.shown(CountdownDialog.class);
     }
 
     /** The game's "anything left?" check only looks: the page's sign-in dialog still pays the day. */
