@@ -135,10 +135,10 @@ public class ChengYuApp extends Application {
 
     @Override
     public void attachBaseContext(Context base) {
-        // MultiDex is installed before the base context is attached. initApp calls install again
+        // MultiDex is installed once the base context is attached. initApp calls install again
         // later.
-        MultiDex.install(this);
         super.attachBaseContext(base);
+        MultiDex.install(this);
         // Runs with the raw base context, before onCreate and before any init step.
         JLibrary.InitEntry(base);
     }

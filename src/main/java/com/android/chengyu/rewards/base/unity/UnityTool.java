@@ -521,8 +521,8 @@ public class UnityTool {
                 if (!AdConfigManager.getInstance().isConfigOpen(position)) {
                     if (rewardADCloseListener != null) {
                         rewardADCloseListener.adClose(false, 0);
-                        return;
                     }
+                    return;
                 }
                 if (rewardMap != null) {
                     String rewardTag = transRewardEntrance();
@@ -633,6 +633,7 @@ public class UnityTool {
     }
 
     public static float getNewUserRedPackageReward() {
+        mNewRewardRedPackageConfigBean = null;
         RewardConfigBean rewardConfigBean = RewardManager.getInstance().getSceneReward(false, RewardSceneConst.NewUser);
         if (rewardConfigBean != null && rewardConfigBean.getRedPacketMoney() > 0) {
             mNewRewardRedPackageConfigBean = rewardConfigBean;

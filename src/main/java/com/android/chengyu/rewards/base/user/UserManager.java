@@ -383,8 +383,8 @@ public class UserManager {
      * 提交奖励记录，满5条即发送，超过MAX_PUSH_RECORD_NUM时分批发送，超过MAX_RECORD_NUM就不再增加
      */
     public static void submitRewardRecord(UserRewardRecord userRewardRecord) {
-        // Same class lock as getInstance and submitRewardRecordByLaunch. The network callbacks run
-        // outside this lock.
+        // Same class lock as getInstance, submitRewardRecordByLaunch and handleSuccRequestId. The
+        // rest of the network callbacks run outside this lock.
         synchronized (UserManager.class) {
 
             getInstance();

@@ -206,6 +206,7 @@ public class TTBannerTool {
         // current list stays usable while the new load runs.
         if (mTTAd != null) {
             loadAds = null;
+            mBannerView = null;
             mTTAd.destroy();
         }
         loadBannerAd();

@@ -134,6 +134,7 @@ public class PhoneLotteryRewardManager {
                     this.lotteryGreate60Rewards.add(rewardConfigBean);
                 }
             }
+            arrayList = new ArrayList<>();
             for (RewardScene rewardScene : rewardSceneConfig) {
                 String forScene2 = rewardScene.getForScene();
                 if (RewardSceneConst.LotteryWheelLess60.equalsIgnoreCase(forScene2)) {

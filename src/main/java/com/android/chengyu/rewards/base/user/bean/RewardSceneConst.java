@@ -34,8 +34,8 @@ public class RewardSceneConst {
 
     // 按每50关一段返回场景名，如 pass_level_1_50
     public static String getPassLevelScene(int level) {
-        // Levels below 0 or above 500 give an empty scene name.
-        if (level < 0 || level > 500) {
+        // Levels below 1 or above 500 give an empty scene name.
+        if (level < 1 || level > 500) {
             return "";
         }
         // Rounds up to the 50-level block. 50 gives pass_level_1_50, 51 gives pass_level_51_100,

@@ -52,6 +52,7 @@ public class LotteryTaskItemView extends RelativeLayout {
         // Attribute index 1 is the title and 0 is the content. Swapping them swaps the texts.
         String title = typedArray.getString(1);
         String content = typedArray.getString(0);
+        typedArray.recycle();
         LayoutInflater.from(getContext()).inflate(R.layout.lottery_task_item, this);
         taskBtn = (LotteryTaskBtnView) findViewById(R.id.task_btn);
         titleTv = (TextView) findViewById(R.id.lottery_task_name);

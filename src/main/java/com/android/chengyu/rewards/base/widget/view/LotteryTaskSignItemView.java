@@ -48,6 +48,7 @@ public class LotteryTaskSignItemView extends RelativeLayout {
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, LotteryTaskItemAttrs.LotteryTaskItem, 0, 0);
         String title = typedArray.getString(1);
         String content = typedArray.getString(0);
+        typedArray.recycle();
         LayoutInflater.from(getContext()).inflate(R.layout.lottery_task_item, this);
         taskBtn = (LotteryTaskBtnView) findViewById(R.id.task_btn);
         titleTv = (TextView) findViewById(R.id.lottery_task_name);

@@ -52,6 +52,7 @@ public class LotteryTaskVedioItemView extends RelativeLayout {
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, LotteryTaskItemAttrs.LotteryTaskItem, 0, 0);
         String title = typedArray.getString(1);
         String content = typedArray.getString(0);
+        typedArray.recycle();
         LayoutInflater.from(getContext()).inflate(R.layout.lottery_task_item, this);
         taskBtn = (LotteryTaskBtnView) findViewById(R.id.task_btn);
         titleTv = (TextView) findViewById(R.id.lottery_task_name);

@@ -68,8 +68,9 @@ public class CashAccountActivity extends BaseAppCompatActivity implements View.O
                     account, name);
             CashOutViewModel cashOutViewModel = ViewModelProviders.of(this).get(CashOutViewModel.class);
             cashOutViewModel.submitCashOut(cashOutAccount);
-            // A new observer is added on every valid click. The screen closes only on a true
+            // The observer of an earlier click is replaced. The screen closes only on a true
             // result.
+            cashOutViewModel.getCashOutResult().removeObservers(this);
             cashOutViewModel.getCashOutResult().observe(this, result -> {
                 if (result) {
                     ToastUtils.showCenterLongToast(getString(R.string.history_cash_apply_succ));

@@ -173,6 +173,7 @@ public class CashOutActivity extends BaseAppCompatActivity implements OnSeleClic
         LogUtil.e("cqw", "initData");
         CashOutViewModel cashOutViewModel = ViewModelProviders.of(this).get(CashOutViewModel.class);
         cashOutViewModel.loadCashOutConfig();
+        cashOutViewModel.getCashOutConfig().removeObservers(this);
         cashOutViewModel.getCashOutConfig().observe(this, new Observer<CashOutConfigBean>() {
             @Override
             public void onChanged(CashOutConfigBean cashOutConfigBean) {

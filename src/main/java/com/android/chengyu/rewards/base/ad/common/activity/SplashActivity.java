@@ -237,7 +237,7 @@ public class SplashActivity extends BaseActivity {
         // The flag is set before the privacy check so a later agreement callback knows the ad is
         // already over.
         mIsExpressAdOver = true;
-        if (PrivacyChecker.needsPrivacyAgreement()) {
+        if (PrivacyChecker.needsPrivacyAgreement() || isFinishing()) {
             return;
         }
         Intent intent = new Intent(SplashActivity.this, UnityPlayerActivity.class);
