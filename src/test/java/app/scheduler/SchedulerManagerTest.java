@@ -12,7 +12,6 @@ import com.android.chengyu.rewards.ChengYuApp;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,11 +34,6 @@ public class SchedulerManagerTest {
         task.setIntervalMillis(60_000);
         task.setTriggerTime(System.currentTimeMillis() + 1000);
         return task;
-    }
-
-    @After
-    public void stopScheduler() {
-        SchedulerManager.destroyInstance();
     }
 
     /** Two tasks of one action each keep their own alarm: both fire, and cancelling one leaves the other's. */

@@ -97,5 +97,7 @@ public class TestChengYuApp extends ChengYuApp implements TestLifecycleApplicati
     @Override
     public void afterTest(Method method) {
         AppTestSupport.awaitBackground();
+        // Unregisters the scheduler's receiver while this test's context still holds it.
+        SchedulerManager.destroyInstance();
     }
 }
