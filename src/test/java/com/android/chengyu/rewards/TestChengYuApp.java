@@ -58,7 +58,6 @@ public class TestChengYuApp extends ChengYuApp implements TestLifecycleApplicati
         ShotManager.mInstance = null;
         AdConfigManager.mInstance = null;
         EmailManager.mInstance = null;
-        SchedulerManager.destroyInstance();
         UnityTool.bannerTool = null;
         UnityTool.interMap.clear();
         UnityTool.rewardMap.clear();
