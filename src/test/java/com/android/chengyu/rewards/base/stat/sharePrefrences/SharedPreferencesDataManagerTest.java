@@ -43,6 +43,8 @@ public class SharedPreferencesDataManagerTest {
         int id = pendingRecord();
         SharedPreferencesDataManager sp = SharedPreferencesDataManager.getInstance();
         sp.addLocalGoldCoin(100);
+        // A later millisecond: the gate takes a second add within the same one.
+        Thread.sleep(20);
         sp.addLocalGoldCoin(100);
         assertEquals(100, sp.getNewGoldCoin());
 
