@@ -316,21 +316,21 @@ public class UnityTool {
         if (!AdConfigManager.getInstance().isConfigOpen(position)) {
             return true;
         }
-        boolean bool = false;
+        boolean isInterReady = false;
 
         if (interMap != null) {
             // All full-screen entrances share the single tool returned by transFullVedioEntrance.
             TTFullVedioTool fullVedioTool = interMap.get(transFullVedioEntrance());
             if (fullVedioTool != null) {
-                bool = fullVedioTool.isFullVedioReady();
+                isInterReady = fullVedioTool.isFullVedioReady();
             } else {
                 initAdUnit(null);
             }
         }else{
             initAdUnit(null);
         }
-        LogUtil.e("tt_inter","isInterReady : "+bool+" "+position);
-        return bool;
+        LogUtil.e("tt_inter","isInterReady : "+isInterReady+" "+position);
+        return isInterReady;
     }
 
     /**
