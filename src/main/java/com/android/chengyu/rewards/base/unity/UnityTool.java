@@ -1002,13 +1002,13 @@ public class UnityTool {
     }
 
 
-    public static void showDiamondDialog(final Activity currentActivity, final String k, final RewardAdCloseListener rewardADCloseListener) {
+    public static void showDiamondDialog(final Activity currentActivity, final String amount, final RewardAdCloseListener rewardADCloseListener) {
         TaskManager.execTaskOnUIThread(new Runnable() {
             @Override
             public void run() {
 
                 if (!AppUtils.isFastDoubleClick()) {
-                    Dialog iconGetDialog = new DiamondRewardDialog(currentActivity, k, rewardADCloseListener);
+                    Dialog iconGetDialog = new DiamondRewardDialog(currentActivity, amount, rewardADCloseListener);
                     iconGetDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
@@ -1038,7 +1038,7 @@ public class UnityTool {
 
     }
 
-    public static void showCoinGetDialog(int k, String position, final RewardAdCloseListener rewardADCloseListener) {
+    public static void showCoinGetDialog(int stage, String position, final RewardAdCloseListener rewardADCloseListener) {
         if (!AppUtils.isFastDoubleClick()) {
             TaskManager.execTaskOnUIThread(new Runnable() {
                 @Override
@@ -1055,7 +1055,7 @@ public class UnityTool {
                         entrance = RewardSceneConst.MainUpdateHouse;
                     }
                     RewardConfigBean rewardConfigBean = RewardManager.getInstance().getSceneRewardByStage(
-                            isBonusShow(), entrance, k);
+                            isBonusShow(), entrance, stage);
                     // Without a positive coin amount, no dialog is shown and the listener is never
                     // called.
                     if (rewardConfigBean != null && rewardConfigBean.getGoldCoin() > 0) {
