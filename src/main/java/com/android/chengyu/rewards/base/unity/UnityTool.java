@@ -938,10 +938,10 @@ public class UnityTool {
         return expressToolHashMap.get(position);
     }
 
-    public static TTNativeExpressAd getExpressAd(Activity currentActivity,String position, String codeId,ExpressAdLoadedListener expressAdLoadedListener,AdCloseListener adDislikeCloseCallBack){
+    public static TTNativeExpressAd getExpressAd(Activity currentActivity,String position, String remarkEntrance,ExpressAdLoadedListener expressAdLoadedListener,AdCloseListener adDislikeCloseCallBack){
         TTExpressTool expressTool = getExpressTool(currentActivity, position);
         if(expressTool!=null) {
-            return expressTool.getExpressAd(currentActivity,codeId, expressAdLoadedListener,adDislikeCloseCallBack);
+            return expressTool.getExpressAd(currentActivity,remarkEntrance, expressAdLoadedListener,adDislikeCloseCallBack);
         }
         return null;
     }
