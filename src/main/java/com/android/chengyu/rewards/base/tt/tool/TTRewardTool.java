@@ -75,7 +75,7 @@ public class TTRewardTool {
 
 		mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
 			@Override
-			public void onError(int i, String s) {
+			public void onError(int code, String message) {
 				LogUtil.e("tt_reward", mEntrance+" loadRewardVideoAd");
 				StatisticsManager.setStatWithInfo("ad_failed",mEntrance,null, "tt_reward");
 			}
