@@ -11,6 +11,7 @@ import com.android.chengyu.rewards.base.tt.TTAdManagerHolder;
 import com.android.chengyu.rewards.base.tt.listener.TTAdViewLoadedListener;
 import com.android.chengyu.rewards.base.util.LogUtil;
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
@@ -101,7 +102,7 @@ public class TTBannerTool {
             }
         });
         // only download-type ads (interaction type 4) get a download listener
-        if (ad.getInteractionType() != 4) {
+        if (ad.getInteractionType() != TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
             return;
         }
         ad.setDownloadListener(new TTAppDownloadListener() {
