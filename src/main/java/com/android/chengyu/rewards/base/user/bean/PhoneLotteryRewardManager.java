@@ -41,7 +41,7 @@ public class PhoneLotteryRewardManager {
      * changes what each weight draws. The common weights sum to 100, so red_package comes up 9
      * times in 100.
      */
-    public String[] rewardArr = new String[]{PACKAGE_CHIP_2, PACKAGE_CHIP_3, PACKAGE_CHIP_5, "red_package", PHYSICAL_1, PHYSICAL_2, PHYSICAL_3, REWARD_THANK};
+    public String[] rewardArr = new String[]{PACKAGE_CHIP_2, PACKAGE_CHIP_3, PACKAGE_CHIP_5, RED_PACKAGE, PHYSICAL_1, PHYSICAL_2, PHYSICAL_3, REWARD_THANK};
 
     /**
      * Used when no server rewards are loaded, with its own index-matched weights. The gold weights
