@@ -59,30 +59,30 @@ public class PhoneLotteryRewardManager {
     public int[] rewardSilverPerArrExcludeServer = new int[]{40, 10, 8, 0};
 
     /**
-     * Keeps the bean only if it fits the drawn type and card. Bonus beans pass only when z is
-     * true. Gold (z2) needs a multiple of exactly 5, and non-gold anything but 5. Chip types need
-     * a matching fragment count, and red_package needs positive money.
+     * Keeps the bean only if it fits the drawn type and card. Bonus beans pass only when
+     * allowBonus is true. Gold (isGoldCard) needs a multiple of exactly 5, and non-gold anything
+     * but 5. Chip types need a matching fragment count, and red_package needs positive money.
      */
-    private RewardConfigBean checkRewardTimeGreat60(RewardConfigBean rewardConfigBean, boolean z, String str, boolean z2) {
-        if (!z && rewardConfigBean.getBonus() > 0.0f) {
+    private RewardConfigBean checkRewardTimeGreat60(RewardConfigBean rewardConfigBean, boolean allowBonus, String rewardType, boolean isGoldCard) {
+        if (!allowBonus && rewardConfigBean.getBonus() > 0.0f) {
             return null;
         }
-        if (z2 && rewardConfigBean.getMultipleTimes() != 5) {
+        if (isGoldCard && rewardConfigBean.getMultipleTimes() != 5) {
             return null;
         }
-        if (!z2 && rewardConfigBean.getMultipleTimes() == 5) {
+        if (!isGoldCard && rewardConfigBean.getMultipleTimes() == 5) {
             return null;
         }
-        if (PACKAGE_CHIP_2.equalsIgnoreCase(str) && rewardConfigBean.getGiftFragment().intValue() != 2) {
+        if (PACKAGE_CHIP_2.equalsIgnoreCase(rewardType) && rewardConfigBean.getGiftFragment().intValue() != 2) {
             return null;
         }
-        if (PACKAGE_CHIP_3.equalsIgnoreCase(str) && rewardConfigBean.getGiftFragment().intValue() != 3) {
+        if (PACKAGE_CHIP_3.equalsIgnoreCase(rewardType) && rewardConfigBean.getGiftFragment().intValue() != 3) {
             return null;
         }
-        if (PACKAGE_CHIP_5.equalsIgnoreCase(str) && rewardConfigBean.getGiftFragment().intValue() != 5) {
+        if (PACKAGE_CHIP_5.equalsIgnoreCase(rewardType) && rewardConfigBean.getGiftFragment().intValue() != 5) {
             return null;
         }
-        if (RED_PACKAGE.equalsIgnoreCase(str) && rewardConfigBean.getRedPacketMoney() <= 0.0f) {
+        if (RED_PACKAGE.equalsIgnoreCase(rewardType) && rewardConfigBean.getRedPacketMoney() <= 0.0f) {
             return null;
         }
         // A missing key reads as 0, so a level with no stored count counts as used up. That zeroes
@@ -90,15 +90,15 @@ public class PhoneLotteryRewardManager {
         if (SharedPreferencesDataManager.getInstance().getInt("key_reward_day_remain_time_by_level_" + rewardConfigBean.getRewardLevel(), 0) > 0) {
             return rewardConfigBean;
         }
-        setRewardPercentZero(rewardConfigBean, z2, str);
+        setRewardPercentZero(rewardConfigBean, isGoldCard, rewardType);
         return null;
     }
 
     /**
      * The same daily-count check, without the type or card filters.
      */
-    public static RewardConfigBean checkRewardTimeLessThan60(RewardConfigBean rewardConfigBean, boolean z) {
-        if (!z && rewardConfigBean.getBonus() > 0.0f) {
+    public static RewardConfigBean checkRewardTimeLessThan60(RewardConfigBean rewardConfigBean, boolean allowBonus) {
+        if (!allowBonus && rewardConfigBean.getBonus() > 0.0f) {
             return null;
         }
         if (SharedPreferencesDataManager.getInstance().getInt("key_reward_day_remain_time_by_level_" + rewardConfigBean.getRewardLevel(), 0) <= 0) {
@@ -120,31 +120,31 @@ public class PhoneLotteryRewardManager {
     private void getGreat60RewardList() {
         List<RewardConfigBean> userRewardConfig = UserManager.getUserRewardConfig();
         List<RewardScene> rewardSceneConfig = UserManager.getRewardSceneConfig();
-        List<Integer> arrayList = new ArrayList<>();
+        List<Integer> rewardLevels = new ArrayList<>();
         if (userRewardConfig != null && rewardSceneConfig != null && userRewardConfig.size() > 0 && rewardSceneConfig.size() > 0) {
             for (RewardScene rewardScene : rewardSceneConfig) {
                 String forScene = rewardScene.getForScene();
                 if (RewardSceneConst.LotteryWheelGreater60.equalsIgnoreCase(forScene)) {
-                    arrayList = rewardScene.getRewardLevelList();
+                    rewardLevels = rewardScene.getRewardLevelList();
                     break;
                 }
             }
             for (RewardConfigBean rewardConfigBean : userRewardConfig) {
-                if (arrayList.contains(rewardConfigBean.getRewardLevel())) {
+                if (rewardLevels.contains(rewardConfigBean.getRewardLevel())) {
                     this.lotteryGreate60Rewards.add(rewardConfigBean);
                 }
             }
-            arrayList = new ArrayList<>();
+            rewardLevels = new ArrayList<>();
             for (RewardScene rewardScene : rewardSceneConfig) {
-                String forScene2 = rewardScene.getForScene();
-                if (RewardSceneConst.LotteryWheelLess60.equalsIgnoreCase(forScene2)) {
-                    arrayList = rewardScene.getRewardLevelList();
+                String forScene = rewardScene.getForScene();
+                if (RewardSceneConst.LotteryWheelLess60.equalsIgnoreCase(forScene)) {
+                    rewardLevels = rewardScene.getRewardLevelList();
                     break;
                 }
             }
-            for (RewardConfigBean rewardConfigBean2 : userRewardConfig) {
-                if (arrayList.contains(rewardConfigBean2.getRewardLevel())) {
-                    this.lotteryLess60Rewards.add(rewardConfigBean2);
+            for (RewardConfigBean rewardConfigBean : userRewardConfig) {
+                if (rewardLevels.contains(rewardConfigBean.getRewardLevel())) {
+                    this.lotteryLess60Rewards.add(rewardConfigBean);
                 }
             }
         }
@@ -165,39 +165,39 @@ public class PhoneLotteryRewardManager {
      * physical_1 to physical_3 map to 1 to 3, ignoring case. Any other type, including
      * reward_thank, gives 0.
      */
-    private int getPhysicalValue(String str) {
-        if (PHYSICAL_1.equalsIgnoreCase(str)) {
+    private int getPhysicalValue(String rewardType) {
+        if (PHYSICAL_1.equalsIgnoreCase(rewardType)) {
             return 1;
         }
-        if (PHYSICAL_2.equalsIgnoreCase(str)) {
+        if (PHYSICAL_2.equalsIgnoreCase(rewardType)) {
             return 2;
         }
-        if (PHYSICAL_3.equalsIgnoreCase(str)) {
+        if (PHYSICAL_3.equalsIgnoreCase(rewardType)) {
             return 3;
         }
-        REWARD_THANK.equalsIgnoreCase(str);
+        REWARD_THANK.equalsIgnoreCase(rewardType);
         return 0;
     }
 
     /**
-     * With no server rewards, str is ignored and a type is drawn from the local-only table.
+     * With no server rewards, rewardType is ignored and a type is drawn from the local-only table.
      * Server-backed types return a copy of the first qualifying bean, or null. Physical types
      * build a bean locally. The second constructor argument is 5 for a gold card, else 1.
      */
-    private RewardConfigBean getReward(String str, boolean z, boolean z2) {
-        LogUtil.e(TAG, "getReward: rewardType:" + str + " isSilverCard:" + z + " isGoldCard:" + z2);
+    private RewardConfigBean getReward(String rewardType, boolean isSilverCard, boolean isGoldCard) {
+        LogUtil.e(TAG, "getReward: rewardType:" + rewardType + " isSilverCard:" + isSilverCard + " isGoldCard:" + isGoldCard);
         if (this.lotteryGreate60Rewards == null || this.lotteryGreate60Rewards.size() <= 0) {
             LogUtil.e(TAG, "getReward: lotteryGreate60Rewards: null or 0");
-            String rewardTypeForExcludeServer = getRewardTypeForExcludeServer(z, z2);
+            String rewardTypeForExcludeServer = getRewardTypeForExcludeServer(isSilverCard, isGoldCard);
             boolean z3 = true;
             int physicalValue = getPhysicalValue(rewardTypeForExcludeServer);
-            if (!z2) {
+            if (!isGoldCard) {
                 z3 = false;
             }
             return new RewardConfigBean(physicalValue, z3 ? 5 : 1);
-        } else if (PACKAGE_CHIP_2.equalsIgnoreCase(str) || PACKAGE_CHIP_3.equalsIgnoreCase(str) || PACKAGE_CHIP_5.equalsIgnoreCase(str) || RED_PACKAGE.equalsIgnoreCase(str)) {
+        } else if (PACKAGE_CHIP_2.equalsIgnoreCase(rewardType) || PACKAGE_CHIP_3.equalsIgnoreCase(rewardType) || PACKAGE_CHIP_5.equalsIgnoreCase(rewardType) || RED_PACKAGE.equalsIgnoreCase(rewardType)) {
             for (RewardConfigBean rewardConfigBean : this.lotteryGreate60Rewards) {
-                RewardConfigBean checkRewardTimeGreat60 = checkRewardTimeGreat60(rewardConfigBean, false, str, z2);
+                RewardConfigBean checkRewardTimeGreat60 = checkRewardTimeGreat60(rewardConfigBean, false, rewardType, isGoldCard);
                 if (checkRewardTimeGreat60 != null) {
                     UserManager.getInstance();
                     checkRewardTimeGreat60.setRequestId(UserManager.getRequestId());
@@ -209,9 +209,9 @@ public class PhoneLotteryRewardManager {
             LogUtil.e(TAG, "getReward: rewardConfigBean: null");
             return null;
         } else {
-            int physicalValue2 = getPhysicalValue(str);
+            int physicalValue2 = getPhysicalValue(rewardType);
             boolean z4 = true;
-            if (!z2) {
+            if (!isGoldCard) {
                 z4 = false;
             }
             RewardConfigBean rewardConfigBean3 = new RewardConfigBean(physicalValue2, z4 ? 5 : 1);
@@ -221,74 +221,74 @@ public class PhoneLotteryRewardManager {
     }
 
     // Picks an index at random, weighted by the values in the array.
-    private int getRewardIndex(int[] iArr) {
+    private int getRewardIndex(int[] weights) {
         // Weights must be non-negative with a positive total, or nextInt throws. The roll runs
         // from 1 to the total, and the first index whose running sum reaches it wins. For example,
         // the common weights total 100; a roll of 14 passes sums 10 and 15, giving index 1.
+        int total = 0;
+        for (int weight : weights) {
+            total += weight;
+        }
+        int nextInt = this.random.nextInt(total);
+        int roll = nextInt + 1;
+        int index = weights.length - 1;
+        int sum = 0;
         int i = 0;
-        for (int i2 : iArr) {
-            i += i2;
-        }
-        int nextInt = this.random.nextInt(i);
-        int i3 = nextInt + 1;
-        int length = iArr.length - 1;
-        int i4 = 0;
-        int i5 = 0;
         while (true) {
-            if (i5 >= iArr.length) {
+            if (i >= weights.length) {
                 break;
             }
-            i4 += iArr[i5];
-            if (i3 <= i4) {
-                length = i5;
+            sum += weights[i];
+            if (roll <= sum) {
+                index = i;
                 break;
             }
-            i5++;
+            i++;
         }
-        return length;
+        return index;
     }
 
-    private String getRewardType(boolean z, boolean z2) {
+    private String getRewardType(boolean isSilverCard, boolean isGoldCard) {
         // Silver takes precedence when both flags are set.
-        int rewardIndex = z ? getRewardIndex(this.rewardSilverPerArr) : z2 ? getRewardIndex(this.rewardGoldPerArr) : getRewardIndex(this.rewardCommonPerArr);
+        int rewardIndex = isSilverCard ? getRewardIndex(this.rewardSilverPerArr) : isGoldCard ? getRewardIndex(this.rewardGoldPerArr) : getRewardIndex(this.rewardCommonPerArr);
         return this.rewardArr[rewardIndex];
     }
 
-    private String getRewardTypeForExcludeServer(boolean z, boolean z2) {
-        int rewardIndex = z ? getRewardIndex(this.rewardSilverPerArrExcludeServer) : z2 ? getRewardIndex(this.rewardGoldPerArrExcludeServer) : getRewardIndex(this.rewardCommonPerArrExcludeServer);
+    private String getRewardTypeForExcludeServer(boolean isSilverCard, boolean isGoldCard) {
+        int rewardIndex = isSilverCard ? getRewardIndex(this.rewardSilverPerArrExcludeServer) : isGoldCard ? getRewardIndex(this.rewardGoldPerArrExcludeServer) : getRewardIndex(this.rewardCommonPerArrExcludeServer);
         return this.rewardArrExcludeServer[rewardIndex];
     }
 
     /**
-     * z is the gold flag. Gold zeroes only the gold table; otherwise both the common and silver
-     * tables are zeroed. The change lasts for the singleton's lifetime, and a table whose weights
-     * all reach 0 makes getRewardIndex throw.
+     * isGoldCard is the gold flag. Gold zeroes only the gold table; otherwise both the common and
+     * silver tables are zeroed. The change lasts for the singleton's lifetime, and a table whose
+     * weights all reach 0 makes getRewardIndex throw.
      */
-    private void setRewardPercentZero(RewardConfigBean rewardConfigBean, boolean z, String str) {
+    private void setRewardPercentZero(RewardConfigBean rewardConfigBean, boolean isGoldCard, String rewardType) {
         if (this.lotteryGreate60Rewards != null && this.lotteryGreate60Rewards.size() > 0) {
-            if (PACKAGE_CHIP_2.equalsIgnoreCase(str)) {
-                if (z) {
+            if (PACKAGE_CHIP_2.equalsIgnoreCase(rewardType)) {
+                if (isGoldCard) {
                     this.rewardGoldPerArr[0] = 0;
                     return;
                 }
                 this.rewardCommonPerArr[0] = 0;
                 this.rewardSilverPerArr[0] = 0;
-            } else if (PACKAGE_CHIP_3.equalsIgnoreCase(str)) {
-                if (z) {
+            } else if (PACKAGE_CHIP_3.equalsIgnoreCase(rewardType)) {
+                if (isGoldCard) {
                     this.rewardGoldPerArr[1] = 0;
                     return;
                 }
                 this.rewardCommonPerArr[1] = 0;
                 this.rewardSilverPerArr[1] = 0;
-            } else if (PACKAGE_CHIP_5.equalsIgnoreCase(str)) {
-                if (z) {
+            } else if (PACKAGE_CHIP_5.equalsIgnoreCase(rewardType)) {
+                if (isGoldCard) {
                     this.rewardGoldPerArr[2] = 0;
                     return;
                 }
                 this.rewardCommonPerArr[2] = 0;
                 this.rewardSilverPerArr[2] = 0;
-            } else if (RED_PACKAGE.equalsIgnoreCase(str)) {
-                if (z) {
+            } else if (RED_PACKAGE.equalsIgnoreCase(rewardType)) {
+                if (isGoldCard) {
                     this.rewardGoldPerArr[3] = 0;
                     return;
                 }
@@ -301,49 +301,50 @@ public class PhoneLotteryRewardManager {
     // Returns {silver card, gold card}: fixed table for the first 60 draws, random afterwards.
     public boolean[] getCard() {
         int lotteryNowTimes = SharedPreferencesDataManager.getPhoneLotteryNowTimes();
-        boolean z = false;
+        boolean goldCard = false;
         // The draw count must be at least 1 here, since the table index is count minus one. This
         // branch leaves isSilverCard and isGoldCard unchanged.
         if (lotteryNowTimes <= 60) {
-            int[] iArr = this.cardMultiTimesLess60;
-            int i = lotteryNowTimes - 1;
-            boolean z2 = iArr[i] == 1;
-            if (iArr[i] == 5) {
-                z = true;
+            int[] cards = this.cardMultiTimesLess60;
+            int index = lotteryNowTimes - 1;
+            boolean silverCard = cards[index] == 1;
+            if (cards[index] == 5) {
+                goldCard = true;
             }
-            return new boolean[]{z2, z};
+            return new boolean[]{silverCard, goldCard};
         }
         // The roll runs from 1 to 100: 1–25 gives silver (25%), 26–40 gold (15%), and 41–100
         // neither.
-        int nextInt = this.random.nextInt(100) + 1;
+        int roll = this.random.nextInt(100) + 1;
         this.isSilverCard = false;
         this.isGoldCard = false;
-        if (nextInt <= 25) {
+        if (roll <= 25) {
             this.isSilverCard = true;
-        } else if (nextInt <= 40) {
+        } else if (roll <= 40) {
             this.isGoldCard = true;
         }
         return new boolean[]{this.isSilverCard, this.isGoldCard};
     }
 
     /**
-     * z is the silver flag and z2 the gold flag. Draws 1–60 are keyed by draw number.
+     * isSilverCard is the silver flag and isGoldCard the gold flag. Draws 1–60 are keyed by draw
+     * number.
      */
-    public RewardConfigBean getPhoneLotteryReward(boolean z, boolean z2) {
+    public RewardConfigBean getPhoneLotteryReward(boolean isSilverCard, boolean isGoldCard) {
         int lotteryNowTimes = SharedPreferencesDataManager.getPhoneLotteryNowTimes();
         if (lotteryNowTimes <= 60) {
-            return getPhoneLotteryRewardLess60(lotteryNowTimes, z2);
+            return getPhoneLotteryRewardLess60(lotteryNowTimes, isGoldCard);
         }
-        return getPhoneLotteryRewardGreate60(z, z2);
+        return getPhoneLotteryRewardGreate60(isSilverCard, isGoldCard);
     }
 
-    public RewardConfigBean getPhoneLotteryRewardGreate60(boolean z, boolean z2) {
-        RewardConfigBean reward = getReward(getRewardType(z, z2), z, z2);
+    public RewardConfigBean getPhoneLotteryRewardGreate60(boolean isSilverCard, boolean isGoldCard) {
+        RewardConfigBean reward = getReward(getRewardType(isSilverCard, isGoldCard), isSilverCard, isGoldCard);
         // A null result draws a new type and calls itself again. A type whose weight the failed
         // check zeroed is not drawn again.
         if (reward == null) {
             LogUtil.e(TAG, "getPhoneLotteryRewardGreate60:null retry");
-            reward = getPhoneLotteryRewardGreate60(z, z2);
+            reward = getPhoneLotteryRewardGreate60(isSilverCard, isGoldCard);
         }
         LogUtil.e(TAG, reward.toString());
         // Only rewards with money or fragments get a request ID. submitReward skips beans whose ID
@@ -355,29 +356,30 @@ public class PhoneLotteryRewardManager {
     }
 
     /**
-     * z is the gold flag. A pending physical reward comes first, then the bean whose stage equals
-     * draw number i and whose level has daily count left, otherwise a value of 0.
+     * isGoldCard is the gold flag. A pending physical reward comes first, then the bean whose stage
+     * equals draw number lotteryNowTimes and whose level has daily count left, otherwise a value of
+     * 0.
      */
-    public RewardConfigBean getPhoneLotteryRewardLess60(int i, boolean z) {
+    public RewardConfigBean getPhoneLotteryRewardLess60(int lotteryNowTimes, boolean isGoldCard) {
         if (this.lotteryLess60Rewards != null && this.lotteryLess60Rewards.size() > 0) {
-            int i2 = 1;
+            int multipleTimes = 1;
             PhysicalBean userPhysicalBeanReward = PhysicalValueUtil.getInstance().getUserPhysicalBeanReward();
             if (userPhysicalBeanReward != null) {
-                boolean z2 = z;
+                boolean z2 = isGoldCard;
                 if (z2) {
-                    i2 = 5;
+                    multipleTimes = 5;
                 }
-                return new RewardConfigBean(userPhysicalBeanReward.getPhysicalValue(), i2);
+                return new RewardConfigBean(userPhysicalBeanReward.getPhysicalValue(), multipleTimes);
             }
             for (RewardConfigBean rewardConfigBean : this.lotteryLess60Rewards) {
-                if (rewardConfigBean.getStage() == i && checkRewardTimeLessThan60(rewardConfigBean, false) != null) {
+                if (rewardConfigBean.getStage() == lotteryNowTimes && checkRewardTimeLessThan60(rewardConfigBean, false) != null) {
                     rewardConfigBean.setRequestId(UserManager.getRequestId());
                     return rewardConfigBean;
                 }
             }
-            return new RewardConfigBean(0, z ? 5 : 1);
+            return new RewardConfigBean(0, isGoldCard ? 5 : 1);
         }
-        return new RewardConfigBean(0, z ? 5 : 1);
+        return new RewardConfigBean(0, isGoldCard ? 5 : 1);
     }
 
     public boolean isGoldCard() {
@@ -396,15 +398,15 @@ public class PhoneLotteryRewardManager {
         if (rewardConfigBean.getRequestId().intValue() <= 0) {
             return;
         }
-        int i = SharedPreferencesDataManager.getInstance().getInt("key_reward_day_remain_time_by_level_" + rewardConfigBean.getRewardLevel(), 0) - 1;
-        SharedPreferencesDataManager.getInstance().putInt("key_reward_day_remain_time_by_level_" + rewardConfigBean.getRewardLevel(), i);
+        int remainTimes = SharedPreferencesDataManager.getInstance().getInt("key_reward_day_remain_time_by_level_" + rewardConfigBean.getRewardLevel(), 0) - 1;
+        SharedPreferencesDataManager.getInstance().putInt("key_reward_day_remain_time_by_level_" + rewardConfigBean.getRewardLevel(), remainTimes);
         UserManager.submitRewardRecord(rewardConfigBean.convertToRewardRecord());
     }
 
-    private RewardConfigBean getCommonReward(int i) {
-        String str = this.rewardArr[i];
+    private RewardConfigBean getCommonReward(int rewardIndex) {
+        String rewardType = this.rewardArr[rewardIndex];
         if (this.lotteryGreate60Rewards != null && this.lotteryGreate60Rewards.size() > 0) {
-            PACKAGE_CHIP_2.equalsIgnoreCase(str);
+            PACKAGE_CHIP_2.equalsIgnoreCase(rewardType);
         }
         return null;
     }
