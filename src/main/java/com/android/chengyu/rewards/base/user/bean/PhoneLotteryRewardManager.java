@@ -189,34 +189,26 @@ public class PhoneLotteryRewardManager {
         if (this.lotteryGreate60Rewards == null || this.lotteryGreate60Rewards.size() <= 0) {
             LogUtil.e(TAG, "getReward: lotteryGreate60Rewards: null or 0");
             String rewardTypeForExcludeServer = getRewardTypeForExcludeServer(isSilverCard, isGoldCard);
-            boolean z3 = true;
             int physicalValue = getPhysicalValue(rewardTypeForExcludeServer);
-            if (!isGoldCard) {
-                z3 = false;
-            }
-            return new RewardConfigBean(physicalValue, z3 ? 5 : 1);
+            return new RewardConfigBean(physicalValue, isGoldCard ? 5 : 1);
         } else if (PACKAGE_CHIP_2.equalsIgnoreCase(rewardType) || PACKAGE_CHIP_3.equalsIgnoreCase(rewardType) || PACKAGE_CHIP_5.equalsIgnoreCase(rewardType) || RED_PACKAGE.equalsIgnoreCase(rewardType)) {
             for (RewardConfigBean rewardConfigBean : this.lotteryGreate60Rewards) {
-                RewardConfigBean checkRewardTimeGreat60 = checkRewardTimeGreat60(rewardConfigBean, false, rewardType, isGoldCard);
-                if (checkRewardTimeGreat60 != null) {
+                RewardConfigBean checkedBean = checkRewardTimeGreat60(rewardConfigBean, false, rewardType, isGoldCard);
+                if (checkedBean != null) {
                     UserManager.getInstance();
-                    checkRewardTimeGreat60.setRequestId(UserManager.getRequestId());
-                    RewardConfigBean rewardConfigBean2 = new RewardConfigBean(checkRewardTimeGreat60);
-                    LogUtil.e(TAG, "getReward: rewardConfigBean:" + rewardConfigBean2.toString());
-                    return rewardConfigBean2;
+                    checkedBean.setRequestId(UserManager.getRequestId());
+                    RewardConfigBean rewardCopy = new RewardConfigBean(checkedBean);
+                    LogUtil.e(TAG, "getReward: rewardConfigBean:" + rewardCopy.toString());
+                    return rewardCopy;
                 }
             }
             LogUtil.e(TAG, "getReward: rewardConfigBean: null");
             return null;
         } else {
-            int physicalValue2 = getPhysicalValue(rewardType);
-            boolean z4 = true;
-            if (!isGoldCard) {
-                z4 = false;
-            }
-            RewardConfigBean rewardConfigBean3 = new RewardConfigBean(physicalValue2, z4 ? 5 : 1);
-            LogUtil.e(TAG, "getReward: rewardConfigBean:" + rewardConfigBean3.toString());
-            return rewardConfigBean3;
+            int physicalValue = getPhysicalValue(rewardType);
+            RewardConfigBean rewardConfigBean = new RewardConfigBean(physicalValue, isGoldCard ? 5 : 1);
+            LogUtil.e(TAG, "getReward: rewardConfigBean:" + rewardConfigBean.toString());
+            return rewardConfigBean;
         }
     }
 
@@ -229,8 +221,7 @@ public class PhoneLotteryRewardManager {
         for (int weight : weights) {
             total += weight;
         }
-        int nextInt = this.random.nextInt(total);
-        int roll = nextInt + 1;
+        int roll = this.random.nextInt(total) + 1;
         int index = weights.length - 1;
         int sum = 0;
         int i = 0;
@@ -365,8 +356,7 @@ public class PhoneLotteryRewardManager {
             int multipleTimes = 1;
             PhysicalBean userPhysicalBeanReward = PhysicalValueUtil.getInstance().getUserPhysicalBeanReward();
             if (userPhysicalBeanReward != null) {
-                boolean z2 = isGoldCard;
-                if (z2) {
+                if (isGoldCard) {
                     multipleTimes = 5;
                 }
                 return new RewardConfigBean(userPhysicalBeanReward.getPhysicalValue(), multipleTimes);
