@@ -77,7 +77,7 @@ public interface IUserService {
      * rewardRecords	是		奖励记录
      */
     @POST("rest/v2/user_reward_record")
-    Call<ResponseDTO> submitReward(@Query("mobile") String mobile, @Body List<UserRewardRecord> user1RewardRecords);
+    Call<ResponseDTO> submitReward(@Query("mobile") String mobile, @Body List<UserRewardRecord> userRewardRecords);
 
     /**
      * 注册用户

@@ -415,21 +415,21 @@ public class UserManager {
             } else if (mRewardRecordList.size() > MAX_PUSH_RECORD_NUM) {
                 // A copy, because subList is a view that would break once confirmed records are
                 // removed from the backing list.
-                List<UserRewardRecord> user1RewardRecords = new ArrayList<>(mRewardRecordList.subList(0, MAX_PUSH_RECORD_NUM));
-                LogUtil.e("test", "mRewardRecordList:" + mRewardRecordList.size() + " user100RewardRecords:" + user1RewardRecords.size());
-                handleRewardRecord(user1RewardRecords, true);
+                List<UserRewardRecord> user100RewardRecords = new ArrayList<>(mRewardRecordList.subList(0, MAX_PUSH_RECORD_NUM));
+                LogUtil.e("test", "mRewardRecordList:" + mRewardRecordList.size() + " user100RewardRecords:" + user100RewardRecords.size());
+                handleRewardRecord(user100RewardRecords, true);
             } else {
                 handleRewardRecord(mRewardRecordList, false);
             }
         }
     }
 
-    public static void handleRewardRecord(List<UserRewardRecord> user1RewardRecords, boolean moreThanOneHundred) {
+    public static void handleRewardRecord(List<UserRewardRecord> userRewardRecords, boolean moreThanOneHundred) {
 
         // A null or empty list sends nothing and saves nothing.
-        if (user1RewardRecords != null && user1RewardRecords.size() > 0) {
+        if (userRewardRecords != null && userRewardRecords.size() > 0) {
             String mobile = MobileParamUtil.encryptMobileWithAdInfo();
-            mUserService.submitReward(mobile, user1RewardRecords).enqueue(new Callback<ResponseDTO>() {
+            mUserService.submitReward(mobile, userRewardRecords).enqueue(new Callback<ResponseDTO>() {
                 @Override
                 public void onFailure(Call<ResponseDTO> call, Throwable t) {
                     //请求失败，保存起来
