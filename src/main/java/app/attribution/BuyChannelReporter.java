@@ -147,8 +147,7 @@ public class BuyChannelReporter {
 
         LogUtil.e("cqw", "confirmBuyChannel:" + iDBean.toString() + " event:" + event);
 
-        MobileParamUtil mobileParamUtil = null;
-        String resAesHex = mobileParamUtil.encryptMobileWithAdInfo();
+        String resAesHex = MobileParamUtil.encryptMobileWithAdInfo();
         StatisticsManager.getmStatService().confirmBuyChannel(resAesHex, iDBean.transBuyChannelBean(event)).enqueue(new Callback<ResponseDTO>() {
             @Override
             public void onResponse(Call<ResponseDTO> call, Response<ResponseDTO> response) {
