@@ -49,9 +49,9 @@ public class BuyChannelReporter {
             boolean confirmBuyChannel = SharedPreferencesDataManager.getInstance().getBoolean("key_buy_channel_confirm", false);
             boolean confirmSecRetention = SharedPreferencesDataManager.getInstance().getBoolean("key_buy_channel_retention", false);
             if (!confirmBuyChannel) {
-                confirmBuyChannel2(iDBean, 0);
+                confirmBuyChannel(iDBean, 0);
             } else if (StatAppUtil.isSecRetention() && !confirmSecRetention) {
-                confirmBuyChannel2(iDBean, 6);
+                confirmBuyChannel(iDBean, 6);
             }
             return;
         }
@@ -126,7 +126,7 @@ public class BuyChannelReporter {
 
 
     // event 0 confirms the buy channel, event 6 confirms the second-day retention
-    public static void confirmBuyChannel2(BuyChannelIdentityBean iDBean, int event) {
+    public static void confirmBuyChannel(BuyChannelIdentityBean iDBean, int event) {
 
         if (!hasShotRecord()) {
             return;
@@ -177,7 +177,7 @@ public class BuyChannelReporter {
     }
 
     public static void confirmBuyChannelEvent(BuyChannelIdentityBean iDBean, int event) {
-        confirmBuyChannel2(iDBean, event);
+        confirmBuyChannel(iDBean, event);
     }
 
     /**
