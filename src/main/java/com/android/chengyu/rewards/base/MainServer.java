@@ -44,7 +44,7 @@ public final class MainServer extends Service {
          * Passes null to notifyStopped, so onDelayedWork receives no instance.
          */
         public final void release() {
-            notifyStopped((MainServer) null);
+            notifyStopped(null);
         }
 
         public static final void release(Companion companion) {
@@ -125,7 +125,7 @@ public final class MainServer extends Service {
         long intervalMillis = ObtainNetTimeTask.Companion.getIntervalMillis();
         // Replaces the getStartTime value. The first run is 3000 ms from now, then one every
         // intervalMillis.
-        task.setTriggerTime(System.currentTimeMillis() + (long) 3000);
+        task.setTriggerTime(System.currentTimeMillis() + 3000);
         task.setIntervalMillis(intervalMillis);
         task.setAction("scheduler_action_obtain_net_time");
         SchedulerManager manager = scheduler;
