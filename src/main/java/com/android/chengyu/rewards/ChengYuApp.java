@@ -182,7 +182,7 @@ public class ChengYuApp extends Application {
         BuyChannelReporter.initBuyChannel(getAppContext());
     }
 
-    public final void initFirstData2() {
+    public final void initFirstData() {
         SharedPreferencesDataManager.getInstance().initFirstData();
     }
 
@@ -199,7 +199,7 @@ public class ChengYuApp extends Application {
             initAppTools();
         }
 
-        initFirstData2();
+        initFirstData();
         initStatProcess();
         //初始化sdk
         TTAdManagerHolder.init(this);
