@@ -16,8 +16,8 @@ public class CashOutConfigItemBean implements Comparable<CashOutConfigItemBean>,
             return new CashOutConfigItemBean(parcel);
         }
 
-        public CashOutConfigItemBean[] newArray(int i) {
-            return new CashOutConfigItemBean[i];
+        public CashOutConfigItemBean[] newArray(int size) {
+            return new CashOutConfigItemBean[size];
         }
     };
 
@@ -105,7 +105,7 @@ public class CashOutConfigItemBean implements Comparable<CashOutConfigItemBean>,
     /**
      * writeValue is used for the boxed fields so that nulls survive the round trip.
      */
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeLong(this.id);
         parcel.writeValue(this.winBonus);
         parcel.writeValue(this.available);
