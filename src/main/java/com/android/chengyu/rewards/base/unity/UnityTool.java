@@ -464,8 +464,7 @@ public class UnityTool {
      */
     public static int getCoinRate() {
         // 10000 is used until a rate has been stored.
-        int coinRate = SharedPreferencesDataManager.getInstance().getInt("key_coin_rate_int", 10000);
-        return coinRate;
+        return SharedPreferencesDataManager.getInstance().getInt("key_coin_rate_int", 10000);
     }
 
     @Keep

@@ -77,9 +77,8 @@ public class TTExpressTool {
                     return;
                 }
                 LogUtil.e("tt_express", "on FeedAdLoaded: success");
-                TTNativeExpressAd ad = ads.get(0);
                 // Only the first ad is kept, and it replaces any earlier one.
-                mAd = ad;
+                mAd = ads.get(0);
                 LogUtil.e("tt_express", "ad: success");
                 if (mLoadListener != null) {
                     mLoadListener.adLoaded(mAd, mAd!=null);
