@@ -10,8 +10,8 @@ import android.view.View;
 import com.android.chengyu.rewards.R;
 
 /**
- * Subclasses give the layout through initEffectUri and wire views in pause. pause runs inside this
- * constructor, before any subclass field is assigned.
+ * Subclasses give the layout through getLayoutId and wire views in initViews. initViews runs
+ * inside this constructor, before any subclass field is assigned.
  */
 public abstract class BaseDialog extends Dialog {
     public Context context;
@@ -21,22 +21,22 @@ public abstract class BaseDialog extends Dialog {
         this.context = context;
         View inflateContent = inflateContent(LayoutInflater.from(this.context));
         setContentView(inflateContent);
-        pause();
+        initViews();
     }
 
-    public abstract int initEffectUri();
+    public abstract int getLayoutId();
 
-    public abstract void pause();
+    public abstract void initViews();
 
     public final View inflateContent(final LayoutInflater layoutInflater) {
-        return layoutInflater.inflate(initEffectUri(), null);
+        return layoutInflater.inflate(getLayoutId(), null);
     }
 
     /**
      * Returns true when the context is gone: null, a finishing or destroyed Activity, or neither
      * an Activity nor a ContextThemeWrapper. Callers dismiss only when it returns false.
      */
-    public boolean play() {
+    public boolean isContextGone() {
         if (this.context == null) {
             return true;
         }

@@ -155,7 +155,8 @@ public class CoinDoubleDialog extends Dialog implements View.OnClickListener, TT
     }
 
     /**
-     * Same rule as BaseDialog.play: true means the context can no longer host the dialog.
+     * Same rule as BaseDialog.isContextGone: true means the context can no longer host the
+     * dialog.
      */
     public boolean isContextGone() {
         if (context == null) {

@@ -8,7 +8,7 @@ import com.android.chengyu.rewards.R;
 import com.android.chengyu.rewards.base.listener.LoadingDialogListener;
 
 /**
- * Loading dialog whose layout comes from initEffectUri.
+ * Loading dialog whose layout comes from getLayoutId.
  */
 public class LoadingDialog extends BaseDialog {
 
@@ -24,12 +24,12 @@ public class LoadingDialog extends BaseDialog {
     }
 
     @Override
-    public int initEffectUri() {
+    public int getLayoutId() {
         return R.layout.layout_loading;
     }
 
     @Override
-    public void pause() {
+    public void initViews() {
         setCanceledOnTouchOutside(false);
         ProgressBar progressBar = findViewById(R.id.progressBar);
     }

@@ -34,8 +34,8 @@ public class NoReachDialog extends BaseDialog {
         // 1080 - 144 = 936px.
         params.width = screenWidth - 2 * DisplayUtils.dip2px(context, 24.0f);
 
-        // Assigned after super() because pause, which runs inside it, cannot see subclass fields
-        // yet.
+        // Assigned after super() because initViews, which runs inside it, cannot see subclass
+        // fields yet.
         this.message = message;
         this.contentView = findViewById(R.id.no_reach_content);
         this.contentView.setText(this.message);
@@ -43,18 +43,18 @@ public class NoReachDialog extends BaseDialog {
     }
 
     @Override
-    public int initEffectUri() {
+    public int getLayoutId() {
         return R.layout.dialog_cash_no_reach;
     }
 
     @Override
-    public void pause() {
+    public void initViews() {
         setCanceledOnTouchOutside(false);
         confirmButton = this.findViewById(R.id.no_reach_know);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if ((!play())) {
+                if ((!isContextGone())) {
                     dismiss();
                 }
             }
@@ -63,7 +63,7 @@ public class NoReachDialog extends BaseDialog {
         this.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if ((!play())) {
+                if ((!isContextGone())) {
                     dismiss();
                 }
             }
@@ -73,7 +73,7 @@ public class NoReachDialog extends BaseDialog {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if ((!play())) {
+            if ((!isContextGone())) {
                 dismiss();
             }
             // Back returns false whether or not the dialog was dismissed.

@@ -83,12 +83,12 @@ public class RateFeedbackDialog extends BaseDialog implements View.OnClickListen
     }
 
     @Override
-    public int initEffectUri() {
+    public int getLayoutId() {
         return R.layout.dialog_rate_feedback;
     }
 
     @Override
-    public void pause() {
+    public void initViews() {
         setCanceledOnTouchOutside(false);
         StatisticsManager.setStatWithInfo("rate_feedback_dialog_show");
     }
@@ -117,7 +117,7 @@ public class RateFeedbackDialog extends BaseDialog implements View.OnClickListen
                     listener.finish(true);
                 }
 
-                if (!play()) {
+                if (!isContextGone()) {
                     dismiss();
                 }
                 break;
@@ -137,7 +137,7 @@ public class RateFeedbackDialog extends BaseDialog implements View.OnClickListen
                 listener.finish(true);
             }
 
-            if (!play()) {
+            if (!isContextGone()) {
                 dismiss();
             }
             return false;
@@ -163,7 +163,7 @@ public class RateFeedbackDialog extends BaseDialog implements View.OnClickListen
                     listener.finish(true);
                 }
 
-                if (!play()) {
+                if (!isContextGone()) {
                     dismiss();
                 }
                 ToastUtils.showBottomShortToast(getContext().getString(R.string.feedback_submit_succ_tips));

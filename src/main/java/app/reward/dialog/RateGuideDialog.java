@@ -44,12 +44,12 @@ public class RateGuideDialog extends BaseDialog implements View.OnClickListener 
     }
 
     @Override
-    public int initEffectUri() {
+    public int getLayoutId() {
         return R.layout.dialog_rate_guide;
     }
 
     @Override
-    public void pause() {
+    public void initViews() {
         setCanceledOnTouchOutside(false);
         ConstraintLayout dialogLayout = findViewById(R.id.dialog_all);
         DisplayUtils.getScreenWidth(context);

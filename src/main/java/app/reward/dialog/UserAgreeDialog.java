@@ -44,12 +44,12 @@ public class UserAgreeDialog extends BaseDialog implements View.OnClickListener 
 
 
     @Override
-    public int initEffectUri() {
+    public int getLayoutId() {
         return R.layout.layout_user_agree;
     }
 
     @Override
-    public void pause() {
+    public void initViews() {
         setCanceledOnTouchOutside(false);
         contentView = findViewById(R.id.content);
         Button refuseButton = findViewById(R.id.refuse);
@@ -60,7 +60,7 @@ public class UserAgreeDialog extends BaseDialog implements View.OnClickListener 
     }
 
     public final void closeDialog() {
-        if(!play()) {
+        if(!isContextGone()) {
             dismiss();
         }
     }
