@@ -72,7 +72,7 @@ public class AddressDialog extends Dialog  {
             }
         });
 
-        contentView = ((TextView) this.findViewById(R.id.reward_content));
+        contentView = this.findViewById(R.id.reward_content);
         if(UnityHelper.LUCKY_CARD_PHONE_CHIP.equalsIgnoreCase(rewardKind)) {
             contentView.setText(getContext().getString(R.string.address_phone_title));
             // rewardType is 1 for the phone reward, 2 for the package reward, and stays 0 for any
@@ -85,9 +85,9 @@ public class AddressDialog extends Dialog  {
             contentView.setText("");
         }
 
-        nameEdit = (EditText) this.findViewById(R.id.name_et);
-        phoneEdit = (EditText) this.findViewById(R.id.phone_et);
-        addressEdit = (EditText) this.findViewById(R.id.address_et);
+        nameEdit = this.findViewById(R.id.name_et);
+        phoneEdit = this.findViewById(R.id.phone_et);
+        addressEdit = this.findViewById(R.id.address_et);
         viewModel = ViewModelProviders.of(activity).get(CashOutViewModel.class);
     }
 

@@ -214,15 +214,15 @@ public class CoinDoubleDialog extends Dialog implements View.OnClickListener, TT
     }
 
     public final void initViews() {
-        lightIcon = ((ImageView) findViewById(R.id.icon_light));
-        closeButton = ((ImageView) findViewById(R.id.close));
-        countButton = ((Button) findViewById(R.id.count_btn));
+        lightIcon = findViewById(R.id.icon_light);
+        closeButton = findViewById(R.id.close);
+        countButton = findViewById(R.id.count_btn);
         closeButton.setOnClickListener(this);
-        bottomTitle = ((TextView) findViewById(R.id.coin_double_bottom_title));
+        bottomTitle = findViewById(R.id.coin_double_bottom_title);
         // rewardConfig must be set before the dialog is shown, or this line fails.
         bottomTitle.setText(String.format(getContext().getString(R.string.coin_dialog_bottom_title), rewardConfig.getGoldCoin()));
-        remarksView = (TextView) findViewById(R.id.coin_remarks);
-        expressContainer = (FrameLayout) findViewById(R.id.express_container);
+        remarksView = findViewById(R.id.coin_remarks);
+        expressContainer = findViewById(R.id.express_container);
         // Kept hidden until the countdown reaches zero.
         closeButton.setVisibility(View.GONE);
         countdownHandler.sendEmptyMessageDelayed(999, 1000);
