@@ -67,7 +67,7 @@ public class CoinDoubleDialog extends Dialog implements View.OnClickListener, TT
     public final void tickCountdown() {
         countdown --;
         // Before the views exist, the count still drops but no next tick is queued.
-        if ((countButton != null)) {
+        if (countButton != null) {
             if (countdown <= 0) {
                 if (countdownHandler != null) {
                     countdownHandler.removeMessages(999);

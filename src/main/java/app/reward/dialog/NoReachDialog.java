@@ -54,7 +54,7 @@ public class NoReachDialog extends BaseDialog {
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if ((!isContextGone())) {
+                if (!isContextGone()) {
                     dismiss();
                 }
             }
@@ -63,7 +63,7 @@ public class NoReachDialog extends BaseDialog {
         this.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if ((!isContextGone())) {
+                if (!isContextGone()) {
                     dismiss();
                 }
             }
@@ -73,7 +73,7 @@ public class NoReachDialog extends BaseDialog {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if ((!isContextGone())) {
+            if (!isContextGone()) {
                 dismiss();
             }
             // Back returns false whether or not the dialog was dismissed.

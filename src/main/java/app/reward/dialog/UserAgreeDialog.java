@@ -66,7 +66,7 @@ public class UserAgreeDialog extends BaseDialog implements View.OnClickListener 
     }
 
     public final void setupAgreementText() {
-        String[] clickableStrings = {getContext().getString(R.string.user_agree_match1), getContext().getString((R.string.user_agree_match2))};
+        String[] clickableStrings = {getContext().getString(R.string.user_agree_match1), getContext().getString(R.string.user_agree_match2)};
         // Spans pair with clickableStrings by index. The first match opens the privacy policy and
         // the second opens the terms of use.
         ClickableSpan[] clickableSpans = {
