@@ -208,7 +208,7 @@ public class CoinDoubleDialog extends Dialog implements View.OnClickListener, TT
         float newPrice = SharedPreferencesDataManager.getInstance().getFloat("key_coin_rate", 0.0f);
         float currentMoney = currentCoin * newPrice;
 
-        String remarks = String.format(getContext().getString(R.string.coin_dialog_remark), Integer.valueOf(currentCoin),DecimalFormatUtils.parseToTwoDigit(currentMoney));
+        String remarks = String.format(getContext().getString(R.string.coin_dialog_remark), currentCoin,DecimalFormatUtils.parseToTwoDigit(currentMoney));
 
         remarksView.setText(remarks);
     }
