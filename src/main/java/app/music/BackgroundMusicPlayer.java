@@ -5,6 +5,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 
 import com.android.chengyu.rewards.ChengYuApp;
+import com.android.chengyu.rewards.R;
 import com.android.chengyu.rewards.base.stat.sharePrefrences.SharedPreferencesDataManager;
 
 /**
@@ -102,7 +103,7 @@ public class BackgroundMusicPlayer implements MediaPlayer.OnCompletionListener, 
     public final void initMusicUri() {
         // The uri is built once per process and shared through the static field.
         if (musicUri == null) {
-            musicUri = Uri.parse("android.resource://" + ChengYuApp.getAppContext().getPackageName() + "/" + 2131492866);
+            musicUri = Uri.parse("android.resource://" + ChengYuApp.getAppContext().getPackageName() + "/" + R.raw.lottery_bg_music);
         }
     }
 

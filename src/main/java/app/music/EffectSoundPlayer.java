@@ -4,6 +4,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 
 import com.android.chengyu.rewards.ChengYuApp;
+import com.android.chengyu.rewards.R;
 import com.android.chengyu.rewards.base.stat.sharePrefrences.SharedPreferencesDataManager;
 
 /**
@@ -69,7 +70,7 @@ public class EffectSoundPlayer implements MediaPlayer.OnCompletionListener, Medi
     public final void initEffectUri() {
         // The uri is created once per process and shared through the static field.
         if (effectUri == null) {
-            effectUri = Uri.parse("android.resource://" + ChengYuApp.getAppContext().getPackageName() + "/" + 2131492865);
+            effectUri = Uri.parse("android.resource://" + ChengYuApp.getAppContext().getPackageName() + "/" + R.raw.effect_sound);
         }
     }
 

@@ -236,7 +236,7 @@ public class RedPackageDialog extends Dialog {
         mp.reset();
         mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
-        Uri uri = Uri.parse("android.resource://" + ChengYuApp.getAppContext().getPackageName() + "/2131492865");
+        Uri uri = Uri.parse("android.resource://" + ChengYuApp.getAppContext().getPackageName() + "/" + R.raw.effect_sound);
 
         try {
 

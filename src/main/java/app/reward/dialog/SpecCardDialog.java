@@ -139,7 +139,7 @@ public class SpecCardDialog extends Dialog {
         player.reset();
         player.setAudioStreamType(AudioManager.STREAM_MUSIC);
         // raw sound resource played when the card shows
-        Uri path = Uri.parse("android.resource://" + ChengYuApp.getAppContext().getPackageName() + "/2131492864");
+        Uri path = Uri.parse("android.resource://" + ChengYuApp.getAppContext().getPackageName() + "/" + R.raw.spec_card_sound);
         try {
             player.setDataSource(ChengYuApp.getAppContext(), path);
             player.prepare();
