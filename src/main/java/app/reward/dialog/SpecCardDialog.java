@@ -64,8 +64,8 @@ public class SpecCardDialog extends Dialog {
 
         // The stat value is "2" for gold and "1" for silver. The click stat below uses the same
         // mapping.
-        String str = isGoldVip ? "2" : "1";
-        StatisticsManager.setStatWithInfo("show_vip", str);
+        String vipType = isGoldVip ? "2" : "1";
+        StatisticsManager.setStatWithInfo("show_vip", vipType);
         // The "no thanks" exit appears only after 2000 ms, so for the first two seconds the only
         // choice on screen is the reward.
         TaskManager.execTaskOnUIThreadDelay(new Runnable() {
@@ -104,8 +104,8 @@ public class SpecCardDialog extends Dialog {
         rewardBg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String str = goldVip ? "2" : "1";
-                StatisticsManager.setStatWithInfo("click_vip_video", str);
+                String vipType = goldVip ? "2" : "1";
+                StatisticsManager.setStatWithInfo("click_vip_video", vipType);
                 String unitSign = goldVip ? "goldVip_get" : "silverVip_get";
                 // Gold and silver use separate ad unit signs. The ad's result is passed unchanged
                 // to onAdClose.
