@@ -44,8 +44,7 @@ public class AddressDialog extends Dialog  {
         super(activity, R.style.reward_dialog);
         this.activity = activity;
         this.rewardKind = kind;
-        View contentView = inflateContentView(LayoutInflater.from(this.activity));
-        setContentView(contentView);
+        setContentView(inflateContentView(LayoutInflater.from(this.activity)));
         // Applied after setContentView so the window fills the screen instead of wrapping its
         // content.
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -103,8 +102,7 @@ public class AddressDialog extends Dialog  {
     }
 
     public final View inflateContentView(LayoutInflater from) {
-        int layoutId = getLayoutId();
-        return from.inflate(layoutId, null);
+        return from.inflate(getLayoutId(), null);
     }
 
 

@@ -19,8 +19,7 @@ public abstract class BaseDialog extends Dialog {
     public BaseDialog(final Context context) {
         super(context, R.style.BaseDialog);
         this.context = context;
-        View inflateContent = inflateContent(LayoutInflater.from(this.context));
-        setContentView(inflateContent);
+        setContentView(inflateContent(LayoutInflater.from(this.context)));
         initViews();
     }
 
