@@ -112,7 +112,7 @@ public class RateGuideDialog extends BaseDialog implements View.OnClickListener 
                 @Override
                 public void run() {
                     dismiss();
-                    new RateFeedbackDialog(getContext(), listener != null ? listener : null).show();
+                    new RateFeedbackDialog(getContext(), listener).show();
                 }
             }, 500);
         }
