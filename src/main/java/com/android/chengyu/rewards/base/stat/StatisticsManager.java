@@ -276,7 +276,7 @@ public class StatisticsManager {
                 }
             });
             if(!skipFirebase){
-                firebaseStatfirebaseStat(event, entrance,location,remark,null, null);
+                firebaseStat(event, entrance,location,remark,null, null);
             }
         }
 
@@ -319,7 +319,7 @@ public class StatisticsManager {
                 }
             });
             if(!skipFirebase){
-                firebaseStatfirebaseStat(event, entrance,location,remark,remark2, plan);
+                firebaseStat(event, entrance,location,remark,remark2, plan);
             }
         }
 
@@ -359,7 +359,7 @@ public class StatisticsManager {
                 }
             });
             if(!skipFirebase){
-                firebaseStatfirebaseStat(event, entrance,location,remark,null, null);
+                firebaseStat(event, entrance,location,remark,null, null);
             }
         }
 
@@ -370,7 +370,7 @@ public class StatisticsManager {
     }
 
 
-    public static void firebaseStatfirebaseStat(String event, String entrance, String location, String remark, String remark2, String plan) {
+    public static void firebaseStat(String event, String entrance, String location, String remark, String remark2, String plan) {
     }
 
 
