@@ -174,8 +174,7 @@ public class StatAppUtil {
                 while (iterator.hasNext()) {
                     name = iterator.next();
                     if (name.equals(key)) {
-                        Object ret = ai.metaData.get(name);
-                        return ret.toString();
+                        return ai.metaData.get(name).toString();
                     }
                 }
             }
