@@ -39,19 +39,18 @@ public class ResponseUtil {
 
 
     public static String getRawContent(String resp) {
-        String content = DESUtils.decrypt(resp);
-        return content;
+        return DESUtils.decrypt(resp);
     }
 
     //获取获取广告配置返回信息
     public static HashMap<String, List<AdConfigDTO>> getAdConfig(String content) {
         HashMap<String, List<AdConfigDTO>> ret = null;
-        String content1 = DESUtils.decrypt(content);
+        String rawContent = DESUtils.decrypt(content);
 
-        if (content1 != null) {
+        if (rawContent != null) {
             Type type = new TypeToken<HashMap<String, List<AdConfigDTO>>>() {
             }.getType();
-            ret = gson.fromJson(content1, type);
+            ret = gson.fromJson(rawContent, type);
         }
 
         return ret;
@@ -62,9 +61,9 @@ public class ResponseUtil {
         String content = DESUtils.decrypt(resp);
 
         if (content != null) {
-            Type cashDTOType = new TypeToken<List<UserBeanShot>>() {
+            Type type = new TypeToken<List<UserBeanShot>>() {
             }.getType();
-            userBeanShots = gson.fromJson(content, cashDTOType);
+            userBeanShots = gson.fromJson(content, type);
         }
 
         return userBeanShots;
@@ -77,15 +76,15 @@ public class ResponseUtil {
         String content = responseDTO.getContent();
         String rawContent = getRawContent(content);
 
-        CashOutConfigBean userBean = null;
+        CashOutConfigBean cashOutConfigBean = null;
 
         if (content != null) {
             Type type = new TypeToken<CashOutConfigBean>() {
             }.getType();
-            userBean = gson.fromJson(rawContent, type);
+            cashOutConfigBean = gson.fromJson(rawContent, type);
         }
 
-        return userBean;
+        return cashOutConfigBean;
     }
 
     public static RewardUserBean getUser(ResponseDTO responseDTO) {
@@ -263,37 +262,37 @@ public class ResponseUtil {
         if (rawContent != null) {
             Type type = new TypeToken<RewardReturnBean>() {
             }.getType();
-            RewardReturnBean userRewardConfigBean = gson.fromJson(rawContent, type);
+            RewardReturnBean rewardReturnBean = gson.fromJson(rawContent, type);
 
-            if (null == userRewardConfigBean) {
+            if (null == rewardReturnBean) {
                 return null;
             }
-            successRequestids = userRewardConfigBean.getSuccRequestIdList();
+            successRequestids = rewardReturnBean.getSuccRequestIdList();
 
 
             String userRewardData = SharedPreferencesDataManager.getInstance().getString("key_user_reward_need_update_data", "");
 
-            float localRewardCoinTotal = SharedPreferencesDataManager.getInstance().getFloat("current_count_from_server", (float) 0.0);
-            if (userRewardConfigBean.getBonus() >= localRewardCoinTotal) {
-                SharedPreferencesDataManager.getInstance().putFloat("current_count_from_server", userRewardConfigBean.getBonus());
+            float localRewardCoinTotal = SharedPreferencesDataManager.getInstance().getFloat("current_count_from_server", 0f);
+            if (rewardReturnBean.getBonus() >= localRewardCoinTotal) {
+                SharedPreferencesDataManager.getInstance().putFloat("current_count_from_server", rewardReturnBean.getBonus());
             }
 
             int localCoinCount = SharedPreferencesDataManager.getInstance().getInt("coin_count_from_server", 0);
 
-            int serverCoin = userRewardConfigBean.getGoldCoin();
+            int serverCoin = rewardReturnBean.getGoldCoin();
             if (serverCoin > localCoinCount || serverCoin == localCoinCount) {
                 SharedPreferencesDataManager.getInstance().putInt("coin_count_from_server", serverCoin);
             }
 
             float localRedPackageCount = SharedPreferencesDataManager.getInstance().getFloat("red_package_count_from_server", 0);
-            float serverRedPackage = userRewardConfigBean.getRedPacketMoney();
+            float serverRedPackage = rewardReturnBean.getRedPacketMoney();
             if (serverRedPackage> localRedPackageCount || serverRedPackage == localRedPackageCount) {
                 SharedPreferencesDataManager.getInstance().putFloat("red_package_count_from_server", serverRedPackage);
             }
 
             int localPhoneChipCount = SharedPreferencesDataManager.getInstance().getInt("phone_chip_count_from_server", 0);
 
-            int serverPhoneChip = userRewardConfigBean.getPhoneFragment();
+            int serverPhoneChip = rewardReturnBean.getPhoneFragment();
 
             if (serverPhoneChip > localPhoneChipCount || serverPhoneChip == localPhoneChipCount) {
                 SharedPreferencesDataManager.getInstance().putInt("phone_chip_count_from_server", serverPhoneChip);
@@ -301,18 +300,18 @@ public class ResponseUtil {
 
 
             int localPackageChipCount = SharedPreferencesDataManager.getInstance().getInt("package_chip_count_from_server", 0);
-            int serverPackageChip = userRewardConfigBean.getGiftFragment();
+            int serverPackageChip = rewardReturnBean.getGiftFragment();
 
             if (serverPackageChip > localPackageChipCount || serverPackageChip == localPackageChipCount) {
                 SharedPreferencesDataManager.getInstance().putInt("package_chip_count_from_server", serverPackageChip);
             }
 
             if (TextUtils.isEmpty(userRewardData)) {
-                SharedPreferencesDataManager.getInstance().putFloat("current_count_from_local", userRewardConfigBean.getBonus());
-                SharedPreferencesDataManager.getInstance().putInt("coin_count_from_local", userRewardConfigBean.getGoldCoin());
-                SharedPreferencesDataManager.getInstance().putFloat("red_package_count_from_local", userRewardConfigBean.getRedPacketMoney());
-                SharedPreferencesDataManager.getInstance().putInt("phone_chip_count_from_local", userRewardConfigBean.getPhoneFragment());
-                SharedPreferencesDataManager.getInstance().putInt("package_chip_count_from_local", userRewardConfigBean.getGiftFragment());
+                SharedPreferencesDataManager.getInstance().putFloat("current_count_from_local", rewardReturnBean.getBonus());
+                SharedPreferencesDataManager.getInstance().putInt("coin_count_from_local", rewardReturnBean.getGoldCoin());
+                SharedPreferencesDataManager.getInstance().putFloat("red_package_count_from_local", rewardReturnBean.getRedPacketMoney());
+                SharedPreferencesDataManager.getInstance().putInt("phone_chip_count_from_local", rewardReturnBean.getPhoneFragment());
+                SharedPreferencesDataManager.getInstance().putInt("package_chip_count_from_local", rewardReturnBean.getGiftFragment());
 
             }
         }
