@@ -118,9 +118,9 @@ public class SharedPreferencesDataManager {
 
     public SharedPreferencesDataManager() {
         mContext = ChengYuApp.getAppContext();
-        // Mode 0 is Context.MODE_PRIVATE. All keys here share this one file.
+        // All keys here share this one file.
         mPreference = mContext.getSharedPreferences(SHAREDPREFERENCES_FILE_NAME,
-                0);
+                Context.MODE_PRIVATE);
     }
 
     public SharedPreferences getSharedPreferences() {
