@@ -50,8 +50,7 @@ public final class DESUtils {
 
     // DES keys are 8 bytes; shorter input is zero-padded, longer input truncated.
     public static byte[] getKeyBytes(byte[] keyBytes) {
-        byte[] bytes = Arrays.copyOf(keyBytes, 8);
-        return bytes;
+        return Arrays.copyOf(keyBytes, 8);
     }
 
     public static String decrypt(String msg) {
@@ -74,8 +73,7 @@ public final class DESUtils {
             byte[] keyBytes = getKeyBytes(DES_PASSWORD.getBytes(Charset.defaultCharset()));
             byte[] msgBytes = msg.getBytes(Charset.defaultCharset());
             byte[] msgEncryptBytes = encrypt(msgBytes, keyBytes);
-            String result = StringUtils.newStringUtf8(NetBase64.encodeBase64(msgEncryptBytes, false, true));
-            return result;
+            return StringUtils.newStringUtf8(NetBase64.encodeBase64(msgEncryptBytes, false, true));
         } catch (Exception localException) {
         }
         return null;
