@@ -63,7 +63,7 @@ public final class DESUtils {
                 return null;
             }
             return new String(msgDecryptBytes, Charset.defaultCharset());
-        } catch (Exception localException) {
+        } catch (Exception ignored) {
         }
         return null;
     }
@@ -74,7 +74,7 @@ public final class DESUtils {
             byte[] msgBytes = msg.getBytes(Charset.defaultCharset());
             byte[] msgEncryptBytes = encrypt(msgBytes, keyBytes);
             return StringUtils.newStringUtf8(NetBase64.encodeBase64(msgEncryptBytes, false, true));
-        } catch (Exception localException) {
+        } catch (Exception ignored) {
         }
         return null;
     }
