@@ -45,9 +45,9 @@ public class RetryInterceptor implements Interceptor {
           Thread.currentThread().interrupt();
           throw new InterruptedIOException();
         }
-      } catch (Throwable th) {
+      } catch (Throwable t) {
         response.close();
-        throw th;
+        throw t;
       }
       retryNum++;
       response.close();
