@@ -83,8 +83,7 @@ public class AppUtils {
         } catch (final PackageManager.NameNotFoundException ignored) {
             return null;
         }
-        String applicationName = (String) packageManager.getApplicationLabel(applicationInfo);
-        return applicationName;
+        return (String) packageManager.getApplicationLabel(applicationInfo);
     }
 
     public static String getCurrProcessName(Context context) {
@@ -160,8 +159,7 @@ public class AppUtils {
 
     public static int getTimeZone() {
         Calendar cal = Calendar.getInstance(Locale.getDefault());
-        int offset = cal.get(Calendar.ZONE_OFFSET) / 60 / 60 / 1000;
-        return offset;
+        return cal.get(Calendar.ZONE_OFFSET) / 60 / 60 / 1000;
     }
 
     public static String getVersionCode() {
