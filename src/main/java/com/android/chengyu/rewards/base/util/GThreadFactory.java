@@ -8,7 +8,6 @@ import java.util.concurrent.ThreadFactory;
 public class GThreadFactory implements ThreadFactory {
     @Override
     public GThread newThread(Runnable r) {
-        GThread t = new GThread(r);
-        return t;
+        return new GThread(r);
     }
 }
