@@ -51,7 +51,6 @@ public class DesUtils {
         // 用密钥初始化Cipher对象
         cipher.init(Cipher.DECRYPT_MODE, key);
         byte[] decryptByte = cipher.doFinal(Base64.decode(content, Base64.DEFAULT));
-        String result = new String(decryptByte, "utf-8");
-        return result;
+        return new String(decryptByte, "utf-8");
     }
 }
