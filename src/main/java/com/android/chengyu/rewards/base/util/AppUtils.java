@@ -394,13 +394,13 @@ public class AppUtils {
     /**
      * is phone: 当前设备的 Build.BOARD 是否在给定列表中
      */
-    public static boolean isPhone(String[] isPhones) {
+    public static boolean isPhone(String[] phoneBoards) {
         String board = Build.BOARD;
         if (board == null) {
             return false;
         }
-        for (String isPhone : isPhones) {
-            if (board.equals(isPhone)) {
+        for (String phoneBoard : phoneBoards) {
+            if (board.equals(phoneBoard)) {
                 return true;
             }
         }
