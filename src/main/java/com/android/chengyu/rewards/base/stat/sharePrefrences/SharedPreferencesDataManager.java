@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.android.chengyu.rewards.ChengYuApp;
 import com.android.chengyu.rewards.base.stat.StatisticsManager;
 import com.android.chengyu.rewards.base.stat.util.StatAppUtil;
+import com.android.chengyu.rewards.base.unity.UnityTool;
 import com.android.chengyu.rewards.base.util.AppUtils;
 
 import java.util.HashMap;
@@ -446,7 +447,7 @@ public class SharedPreferencesDataManager {
      */
     public static boolean isShouldShowInter() {
         int times = getInstance().getInt(KEY_INTER_AD_SHOW_TIMES, 0);
-        return times <= 25;
+        return times <= UnityTool.MAX_INTER_SHOW_TIMES;
     }
 
     public boolean isGDPRAgree() {
