@@ -16,6 +16,7 @@ import com.android.chengyu.rewards.base.stat.util.UIUtils;
 import com.android.chengyu.rewards.base.tt.TTAdManagerHolder;
 import com.android.chengyu.rewards.base.unity.UnityTool;
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
@@ -178,7 +179,7 @@ public class SplashActivity extends BaseActivity {
                     }
                 });
                 //下载类广告
-                if (ad.getInteractionType() == 4) {
+                if (ad.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                     ad.setDownloadListener(new TTAppDownloadListener() {
                         // Limits the progress toast to the first active-download callback.
                         public boolean hasShow = false;
