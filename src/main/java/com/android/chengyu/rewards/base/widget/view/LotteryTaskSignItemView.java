@@ -10,8 +10,6 @@ import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.res.attrs.styleable.LotteryTaskItemAttrs;
-
 import com.android.chengyu.rewards.R;
 import com.android.chengyu.rewards.base.listener.BtnClickListener;
 import com.android.chengyu.rewards.base.stat.sharePrefrences.SharedPreferencesDataManager;
@@ -45,9 +43,9 @@ public class LotteryTaskSignItemView extends RelativeLayout {
 
     public LotteryTaskSignItemView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, LotteryTaskItemAttrs.LotteryTaskItem, 0, 0);
-        String title = typedArray.getString(1);
-        String content = typedArray.getString(0);
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.LotteryTaskItem, 0, 0);
+        String title = typedArray.getString(R.styleable.LotteryTaskItem_task_item_title);
+        String content = typedArray.getString(R.styleable.LotteryTaskItem_task_item_content);
         typedArray.recycle();
         LayoutInflater.from(getContext()).inflate(R.layout.lottery_task_item, this);
         taskBtn = (LotteryTaskBtnView) findViewById(R.id.task_btn);
