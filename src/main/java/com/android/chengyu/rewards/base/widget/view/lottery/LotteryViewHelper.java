@@ -31,28 +31,28 @@ public class LotteryViewHelper {
         }
         // First match wins: phone fragment, then gift fragment, then red packet money (7), then
         // physical value (6). For example, phone fragment 5 gives 2 and gift fragment 3 gives 3.
-        int phoneRewardCoin = mLotteryRewardBean.getPhoneFragment();
-        if (phoneRewardCoin > 0) {
-            if (phoneRewardCoin == 1) {
+        int phoneFragment = mLotteryRewardBean.getPhoneFragment();
+        if (phoneFragment > 0) {
+            if (phoneFragment == 1) {
                 return 0;
-            } else if (phoneRewardCoin == 5) {
+            } else if (phoneFragment == 5) {
 
                 return 2;
             }
         }
-        int goldRewardCoin = mLotteryRewardBean.getGiftFragment();
-        if (goldRewardCoin > 0) {
-            if (goldRewardCoin == 5) {
+        int giftFragment = mLotteryRewardBean.getGiftFragment();
+        if (giftFragment > 0) {
+            if (giftFragment == 5) {
                 return 1;
-            } else if (goldRewardCoin == 3) {
+            } else if (giftFragment == 3) {
                 return 3;
-            } else if (goldRewardCoin == 2) {
+            } else if (giftFragment == 2) {
                 return 5;
             }
         }
 
-        float phoneReward = mLotteryRewardBean.getRedPacketMoney();
-        if (phoneReward > 0) {
+        float redPacketMoney = mLotteryRewardBean.getRedPacketMoney();
+        if (redPacketMoney > 0) {
             return 7;
         }
         if (mLotteryRewardBean.getPhysicalValue() > 0) {
