@@ -9,8 +9,7 @@ import com.android.chengyu.rewards.base.stat.sharePrefrences.SharedPreferencesDa
 public class ADUtil {
 
     public static int getFreeRewardAmount() {
-        int amount = SharedPreferencesDataManager.getInstance().getInt("key_admob_reward_amount", 0);
-        return amount;
+        return SharedPreferencesDataManager.getInstance().getInt("key_admob_reward_amount", 0);
     }
 
     /**

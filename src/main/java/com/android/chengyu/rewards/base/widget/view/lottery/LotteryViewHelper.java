@@ -77,9 +77,7 @@ public class LotteryViewHelper {
         long targetTime = 60 * 1000 - Math.abs(System.currentTimeMillis() - lastTime);
         if (targetTime > 0) {
             // Integer division truncates, so 500 ms left returns 0, not -1.
-            int time = (int) (targetTime / 1000);
-
-            return time;
+            return (int) (targetTime / 1000);
 
         }
 
