@@ -247,14 +247,14 @@ public class LotteryActivity extends AppCompatActivity implements BtnClickListen
         mP40Pb.setFgPercent(UnityHelper.LUCKY_CARD_PHONE_CHIP,chipPercent);
         // The package bar uses 200 as its full mark, so 150 chips gives 0.75 and 200 allows
         // exchange.
-        float packagee = (float)SharedPreferencesDataManager.getInstance().getNewPackageChipCount()/200.0F;
-        mPackagePb.setFgPercent(UnityHelper.LUCKY_CARD_PACKAGE_CHIP,packagee);
+        float packagePercent = (float)SharedPreferencesDataManager.getInstance().getNewPackageChipCount()/200.0F;
+        mPackagePb.setFgPercent(UnityHelper.LUCKY_CARD_PACKAGE_CHIP,packagePercent);
         boolean isgot = SharedPreferencesDataManager.isP40RewardGot();
         // Both the claimed state and whether enough chips exist go to the button. onBtnClick or
         // onBtnNoEnough is then reported back with the button's id.
         mP40Btn.setConversion(isgot,chipPercent >= 1,this);
         isgot = SharedPreferencesDataManager.isPackageRewardGot();
-        mPackageBtn.setConversion(isgot,packagee >= 1,this);
+        mPackageBtn.setConversion(isgot,packagePercent >= 1,this);
     }
 
     //奖励区域数据刷新带延迟
@@ -441,11 +441,11 @@ public class LotteryActivity extends AppCompatActivity implements BtnClickListen
         // getLotteryReward is called first, then the flags are read. Silver is checked before
         // gold, so if both are set, the silver dialog shows. With neither set, the wheel spins at
         // once.
-        boolean[] value = LotteryViewHelper.getSilverGold();
-        if (value[0]){
+        boolean[] silverGold = LotteryViewHelper.getSilverGold();
+        if (silverGold[0]){
             //抽中银卡
             new SpecCardDialog(this,false,this).show();
-        }else if (value[1]){
+        }else if (silverGold[1]){
             new SpecCardDialog(this,true,this).show();
             //黄金卡
         }else {
@@ -531,10 +531,10 @@ public class LotteryActivity extends AppCompatActivity implements BtnClickListen
         dialog.show();
     }
     @Override
-    public void adClose(boolean isNeedVedio, int adNum) {
-        // Gold is set only when a video was required and at least one ad was shown. Any other
-        // close clears both flags. The wheel starts in every case.
-        if (isNeedVedio && adNum > 0){
+    public void adClose(boolean shown, int rewarded) {
+        // Gold is set only when the ad was shown and its reward verified. Any other close clears
+        // both flags. The wheel starts in every case.
+        if (shown && rewarded > 0){
             LotteryViewHelper.setGoldTrue();
         }else {
             LotteryViewHelper.setSilverGoldFalse();
