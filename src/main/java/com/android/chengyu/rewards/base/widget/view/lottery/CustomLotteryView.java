@@ -41,10 +41,10 @@ public class CustomLotteryView extends ConstraintLayout {
     private void initViews() {
         // Passing this as the parent attaches the layout's children directly to this view.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.custom_lottery, this);
-        ImageView lightView1 = view.findViewById(R.id.light);
+        ImageView lightView = view.findViewById(R.id.light);
         // The light's background in custom_lottery must be an AnimationDrawable, or this cast
         // throws ClassCastException.
-        mAnimationDrawable = (AnimationDrawable) lightView1.getBackground();
+        mAnimationDrawable = (AnimationDrawable) lightView.getBackground();
         mLotteryView = findViewById(R.id.lotteryview);
 
     }
@@ -82,9 +82,9 @@ public class CustomLotteryView extends ConstraintLayout {
         }
     }
 
-    public void setActionListener(LotteryView.ActionListener mActivity) {
+    public void setActionListener(LotteryView.ActionListener listener) {
         if (mLotteryView != null) {
-            mLotteryView.setActionListener(mActivity);
+            mLotteryView.setActionListener(listener);
         }
     }
 
