@@ -57,9 +57,9 @@ public class CashOutHistoryActivity extends BaseAppCompatActivity {
         // Each record is wrapped in its own row item, in the order received.
         for (CashRecord r :
                 cashRecords) {
-            TorteNixItem present = new TorteNixRecordItem();
-            present.setRecord(r);
-            items.add(present);
+            TorteNixItem item = new TorteNixRecordItem();
+            item.setRecord(r);
+            items.add(item);
         }
         // The full list is handed to the adapter in a single call.
         historyItemAdapter.setData(items);
