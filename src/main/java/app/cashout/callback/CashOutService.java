@@ -40,8 +40,8 @@ public class CashOutService {
         Observable<CashOutConfigBean> responseObservable = repository.getCashOutConfig()
             .subscribeOn(Schedulers.io()).map(new Func1<ResponseDTO, CashOutConfigBean>() {
                     @Override
-                    public CashOutConfigBean call(ResponseDTO o) {
-                        CashOutConfigBean bean = ResponseUtil.getCashConfigBean(o);
+                    public CashOutConfigBean call(ResponseDTO response) {
+                        CashOutConfigBean bean = ResponseUtil.getCashConfigBean(response);
                         if (bean != null) {
                             StatisticsManager.setStatWithInfo("cash_out_page_net_succ", "not null");
                         } else {
@@ -58,8 +58,8 @@ public class CashOutService {
         Observable<Boolean> responseObservable = repository.applyCashOut(account)
             .subscribeOn(Schedulers.io()).map(new Func1<ResponseDTO, Boolean>() {
                 @Override
-                public Boolean call(ResponseDTO o) {
-                    return ResponseUtil.isResponseSucc(o);
+                public Boolean call(ResponseDTO response) {
+                    return ResponseUtil.isResponseSucc(response);
                 }
             });
 
@@ -70,8 +70,8 @@ public class CashOutService {
         Observable<List<CashRecord>> historyObservable = repository.getTorteNix()
             .subscribeOn(Schedulers.io()).map(new Func1<ResponseDTO, List<CashRecord>>() {
                 @Override
-                public List<CashRecord> call(ResponseDTO o) {
-                    return ResponseUtil.getTorteNix(o);
+                public List<CashRecord> call(ResponseDTO response) {
+                    return ResponseUtil.getTorteNix(response);
                 }
             });
 
@@ -82,8 +82,8 @@ public class CashOutService {
         Observable<Boolean> lotteryObservable = repository.applyLottery(bean)
             .subscribeOn(Schedulers.io()).map(new Func1<ResponseDTO, Boolean>() {
                 @Override
-                public Boolean call(ResponseDTO o) {
-                    return ResponseUtil.isResponseSucc(o);
+                public Boolean call(ResponseDTO response) {
+                    return ResponseUtil.isResponseSucc(response);
                 }
             });
         lotteryObservable.subscribe(new LotteryApplyCallback(this, callback));
