@@ -25,7 +25,7 @@ public class CashOutConfigCallback extends Subscriber<CashOutConfigBean> {
     public void onError(Throwable e) {
         StatisticsManager.setStatWithInfo("cash_out_page_net_fail");
         LogUtil.d("loadCashOutConfigBean", "onError " + e);
-        onNext((CashOutConfigBean) null);
+        onNext(null);
     }
 
     @Override

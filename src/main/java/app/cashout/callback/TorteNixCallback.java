@@ -24,7 +24,7 @@ public class TorteNixCallback extends Subscriber<List<CashRecord>> {
 
     @Override
     public void onError(Throwable e) {
-        onNext((List<CashRecord>) null);
+        onNext(null);
     }
 
     @Override
