@@ -243,11 +243,11 @@ public class LotteryActivity extends AppCompatActivity implements BtnClickListen
     private void refreshRewardView(){
         // Fill ratio is chip count over 100, so 40 chips gives 0.4. Exchange is allowed once the
         // ratio reaches 1. Counts above 100 give ratios over 1.
-        float chipPercent = (float)SharedPreferencesDataManager.getInstance().getNewPhoneChipCount()/100.0F;
+        float chipPercent = SharedPreferencesDataManager.getInstance().getNewPhoneChipCount()/100.0F;
         mP40Pb.setFgPercent(UnityHelper.LUCKY_CARD_PHONE_CHIP,chipPercent);
         // The package bar uses 200 as its full mark, so 150 chips gives 0.75 and 200 allows
         // exchange.
-        float packagePercent = (float)SharedPreferencesDataManager.getInstance().getNewPackageChipCount()/200.0F;
+        float packagePercent = SharedPreferencesDataManager.getInstance().getNewPackageChipCount()/200.0F;
         mPackagePb.setFgPercent(UnityHelper.LUCKY_CARD_PACKAGE_CHIP,packagePercent);
         boolean isgot = SharedPreferencesDataManager.isP40RewardGot();
         // Both the claimed state and whether enough chips exist go to the button. onBtnClick or
