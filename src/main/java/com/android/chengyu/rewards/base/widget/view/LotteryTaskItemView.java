@@ -47,7 +47,6 @@ public class LotteryTaskItemView extends RelativeLayout {
     public LotteryTaskItemView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.LotteryTaskItem, 0, 0);
-        // Attribute index 1 is the title and 0 is the content. Swapping them swaps the texts.
         String title = typedArray.getString(R.styleable.LotteryTaskItem_task_item_title);
         String content = typedArray.getString(R.styleable.LotteryTaskItem_task_item_content);
         typedArray.recycle();
